@@ -9,7 +9,7 @@ import com.zalrezo.eagleeye.control.connect.pc.LANMessageHandler;
 import com.zalrezo.eagleeye.control.connect.pc.LANTCPConnect;
 import com.zalrezo.eagleeye.control.connect.pc.LANUDPConnect;
 import com.zalrezo.eagleeye.control.connect.pc.WanAutoConnect;
-import com.zalrezo.eagleeye.control.proto.Info;
+import com.zalrezo.mobileanjianen.proto.Info;
 import com.zalrezo.eagleeye.control.proto.bean.AppInfo;
 import com.zalrezo.eagleeye.control.proto.bean.ConnectInfo;
 import com.zalrezo.eagleeye.control.proto.bean.DeviceInfo;
