@@ -26,13 +26,13 @@ public class MyOSSUtils {
     private SimpleDateFormat simpleDateFormat;
 
     private MyOSSUtils(Context context) {
-        MyOSSAuthCredentialsProvider ossAuthCredentialsProvider = new MyOSSAuthCredentialsProvider("https://api.app.example/Api/GetSHStoragetToken?Data=cloud");
+        MyOSSAuthCredentialsProvider ossAuthCredentialsProvider = new MyOSSAuthCredentialsProvider(System.getProperty("eagleeye.oss.auth.url", "https://api.app.example/Api/GetSHStoragetToken?Data=cloud"));
         ClientConfiguration conf = new ClientConfiguration();
         conf.setConnectionTimeout(15 * 1000); // 连接超时，15秒
         conf.setSocketTimeout(15 * 1000); // socket超时，15秒
         conf.setMaxConcurrentRequest(5); // 最大并发请求数，5个
         conf.setMaxErrorRetry(2); // 失败后最大重试次数，2次
-        oss = new OSSClient(context, "https://oss-cn-shanghai.aliyuncs.com", ossAuthCredentialsProvider, conf);
+        oss = new OSSClient(context, System.getProperty("eagleeye.oss.endpoint", "https://oss-cn-shanghai.aliyuncs.com"), ossAuthCredentialsProvider, conf);
         if (simpleDateFormat == null) {
             simpleDateFormat = new SimpleDateFormat("yyyyMMdd");
         }

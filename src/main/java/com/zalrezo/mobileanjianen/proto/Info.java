@@ -908,9 +908,9 @@ public final class Info {
         // Serialized file descriptor for this class; field numbers, names and enum values above
         // must agree with it, and it is parsed once when the class loads.
         String[] descriptorData = {
-                "\n\ninfo.proto\022\035com.cyjh.mobileanjianen.pro" +
-                        "to\"Z\n\013InfoWrapper\022\020\n\010infoJson\030\001 \002(\t\0229\n\010i" +
-                        "nfoType\030\002 \002(\0162\'.com.zalrezo.mobileanjianen" +
+                "\n\ninfo.proto\022 com.zalrezo.mobileanjianen.pro" +
+                        "to\"]\n\013InfoWrapper\022\020\n\010infoJson\030\001 \002(\t\022<\n\010i" +
+                        "nfoType\030\002 \002(\0162*.com.zalrezo.mobileanjianen" +
                         ".proto.InfoType*\307\001\n\010InfoType\022\020\n\014CONNECT_" +
                         "INFO\020\001\022\022\n\016EECONTROL_INFO\020\002\022\014\n\010APP_INFO\020" +
                         "\003\022\021\n\rDEVICE_RENAME\020\004\022\020\n\014VOLUME_START\020\005\022\017" +

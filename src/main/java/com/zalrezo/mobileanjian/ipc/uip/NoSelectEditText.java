@@ -11,7 +11,7 @@ import android.widget.EditText;
  */
 public final class NoSelectEditText extends EditText
 {
-    private NoSelectEditText(final Context context) {
+    public NoSelectEditText(final Context context) {
         super(context);
         this.setLongClickable(false);
         this.setTextIsSelectable(false);

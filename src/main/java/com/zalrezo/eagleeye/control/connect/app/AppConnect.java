@@ -8,7 +8,9 @@ import com.zalrezo.eagleeye.control.connect.pc.ADBFileTCPConnect;
 import com.zalrezo.eagleeye.control.connect.pc.LANMessageHandler;
 import com.zalrezo.eagleeye.control.connect.pc.LANTCPConnect;
 import com.zalrezo.eagleeye.control.connect.pc.LANUDPConnect;
+import com.zalrezo.eagleeye.control.connect.pc.LanSweepCodeConnect;
 import com.zalrezo.eagleeye.control.connect.pc.WanAutoConnect;
+import com.zalrezo.eagleeye.control.connect.pc.WanSweepCodeConnect;
 import com.zalrezo.mobileanjianen.proto.Info;
 import com.zalrezo.eagleeye.control.proto.bean.AppInfo;
 import com.zalrezo.eagleeye.control.proto.bean.ConnectInfo;
@@ -16,6 +18,7 @@ import com.zalrezo.eagleeye.control.proto.bean.DeviceInfo;
 import com.zalrezo.eagleeye.control.proto.bean.EEControlInfo;
 import com.zalrezo.eagleeye.control.utils.DeviceUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -209,7 +212,8 @@ public class AppConnect implements LANMessageHandler.PCRenameListener {
 
     /**
      * Reads delimited InfoWrapper messages until end of stream (null) or an IOException. Types
-     * other than APP_INFO and DEVICE_RENAME are read and ignored.
+     * other than APP_INFO, DEVICE_RENAME, WAN_CONNECT_CODE_START and LAN_CONNECT_CODE_START are
+     * read and ignored.
      */
     private class AppClientRunnable implements Runnable {
 
@@ -241,6 +245,18 @@ public class AppConnect implements LANMessageHandler.PCRenameListener {
                             // A rename coming from the app goes to the PC; rename() handles the
                             // opposite direction.
                             LANMessageHandler.getInstance().sendRenameMessageToPC(deviceInfo.getName());
+                            break;
+                        // The app's connect code, as {"code":"123456"} (WAN) or {"code":"192.168.1.10:10090"} (LAN, ip:port).
+                        case WAN_CONNECT_CODE_START:
+                            Log.e("zzz", "AppConnect---AppClientRunnable--9");
+                            String wanCode = new Gson().fromJson(infoJson, JsonObject.class).get("code").getAsString();
+                            new WanSweepCodeConnect(wanCode).start();
+                            break;
+                        case LAN_CONNECT_CODE_START:
+                            Log.e("zzz", "AppConnect---AppClientRunnable--10");
+                            String lanCode = new Gson().fromJson(infoJson, JsonObject.class).get("code").getAsString();
+                            int colon = lanCode.lastIndexOf(':');
+                            new LanSweepCodeConnect(lanCode.substring(0, colon), Integer.parseInt(lanCode.substring(colon + 1))).start();
                             break;
                     }
                 }

@@ -68,7 +68,7 @@ public class WANConnectDebug extends LANConnect {
 
             //广域网服务器的IP和端口
             int port=13989;
-            String wanIp="192.168.0.183";
+            String wanIp=System.getProperty("eagleeye.debug.host", "192.168.0.183");
 
             //请求广域网服务器的ip和端口
             Socket wanTCPSocket = new Socket(wanIp, port);

@@ -156,7 +156,7 @@ public class WanAutoConnect extends WANTCPConnect {
     private InetAddress getTransferServerInetAddress() {
         InetAddress inetAddress = null;
         try {
-            inetAddress = InetAddress.getByName("relay.example");
+            inetAddress = InetAddress.getByName(System.getProperty("eagleeye.relay.host", "relay.example"));
         } catch (UnknownHostException e) {
             Log.e("zzz", "WanAutoConnect--run--UnknownHostException-" + e.getMessage());
             e.printStackTrace();
@@ -269,7 +269,7 @@ public class WanAutoConnect extends WANTCPConnect {
                         // with result 0 counts as success.
                         byte[] transferServerSendData = createPackage(transferServerRespData.getBytes(), 2049, 0);
 
-                        String sessionId;
+                        int sessionId;
 
                         boolean isMagicCheck = false;
                         int result = -1;

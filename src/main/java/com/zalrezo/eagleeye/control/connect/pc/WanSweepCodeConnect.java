@@ -39,7 +39,7 @@ public class WanSweepCodeConnect extends WANTCPConnect {
         InetAddress inetAddress = null;
         boolean isResolveFail = false;
         try {
-            inetAddress = InetAddress.getByName("relay.example");
+            inetAddress = InetAddress.getByName(System.getProperty("eagleeye.relay.host", "relay.example"));
         } catch (UnknownHostException e) {
             Log.e("zzz", "WanSweepCodeConnect--run--UnknownHostException-" + e.getMessage());
             e.printStackTrace();
@@ -144,7 +144,7 @@ public class WanSweepCodeConnect extends WANTCPConnect {
 
                 byte[] transferServerSendData = createPackage(transferServerRespData.getBytes(), 2049, 0);
 
-                String sessionId;
+                int sessionId;
 
                 boolean isMagicCheck = false;
                 // Up to 5 tries on the same socket, 3 s apart. Success requires reply type 2305

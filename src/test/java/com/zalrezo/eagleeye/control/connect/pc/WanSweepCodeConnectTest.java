@@ -1,0 +1,108 @@
+package com.zalrezo.eagleeye.control.connect.pc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import com.zalrezo.eagleeye.control.proto.GroupMessage;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+import relay.Relay;
+
+@RunWith(RobolectricTestRunner.class)
+public class WanSweepCodeConnectTest {
+    static final String FAIL = "LANMessageHandler--sendFailInfoByConnectStart--";
+
+    @Before
+    public void relayHere() {
+        System.setProperty("eagleeye.relay.host", "127.0.0.1");
+        System.setProperty("eagleeye.debug.host", "127.0.0.1");
+    }
+
+    /** Job 8: the code's PC gets the register, directly at its UPNP address and through a session. */
+    @Test
+    public void reachesThePcDirectlyAndThroughASession() throws Exception {
+        try (ServerSocket pc = new ServerSocket(0);
+             Relay relay = new Relay("127.0.0.1", 13990, "111111,-,127.0.0.1," + pc.getLocalPort() + ",direct",
+                     "222222,-,127.0.0.1," + pc.getLocalPort() + ",transfer")) {
+            new WanSweepCodeConnect("111111").start();
+            assertEquals(0, register(pc, "111111"));
+            new WanSweepCodeConnect("222222").start();
+            assertNotEquals(0, register(pc, "222222"));
+        }
+    }
+
+    /** Refusals end in sendFailInfoByConnectStart: an unknown code, and a relay that closes unanswered. */
+    @Test
+    public void refusalsAreReported() throws Exception {
+        ShadowLog.clear();
+        try (Relay relay = new Relay("127.0.0.1", 13990)) {
+            new WanSweepCodeConnect("333333").start();
+            assertEquals("连接码无效", failure());
+            new WANConnectDebug("333333").start();
+            assertEquals("连接码无效", failure());
+        }
+        try (ServerSocket mute = new ServerSocket(13989)) {
+            new WanSweepCodeConnect("333333").start();
+            mute.accept().close();
+            assertEquals("PC返回数据错误", failure());
+        }
+    }
+
+    /** The next failure reported, within 10 s. */
+    static String failure() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+                if (item.msg.startsWith(FAIL)) {
+                    ShadowLog.clear();
+                    return item.msg.substring(FAIL.length());
+                }
+            }
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
+    /**
+     * Accepts the phone at the PC, checks its register carries the code, closes, waits until the
+     * handler forgets the connection; returns the session of the register's type.
+     */
+    static int register(ServerSocket pc, String code) throws Exception {
+        pc.setSoTimeout(40000);
+        int[] header = new int[2];
+        try (Socket phone = pc.accept()) {
+            byte[] body = packet(phone, header);
+            assertEquals("beefbeef", Integer.toHexString(header[0]));
+            assertEquals(LANMessageHandler.REGISTER_REQ, header[1] & 0xFFFF);
+            assertEquals(code, GroupMessage.CRegister_Req.parseFrom(body).getArg());
+        }
+        for (int i = 0; i < 100 && LANMessageHandler.getInstance().LANTCPHeartbeatConnect != null; i++) {
+            Thread.sleep(100);
+        }
+        return header[1] >>> 16;
+    }
+
+    /** One packet: magic and type into header, the body returned. */
+    static byte[] packet(Socket socket, int[] header) throws IOException {
+        DataInputStream in = new DataInputStream(socket.getInputStream());
+        byte[] bytes = new byte[12];
+        in.readFully(bytes);
+        ByteBuffer buffer = ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN);
+        header[0] = buffer.getInt();
+        header[1] = buffer.getInt();
+        byte[] body = new byte[buffer.getInt()];
+        in.readFully(body);
+        return body;
+    }
+}
