@@ -8,8 +8,10 @@ package host;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.util.Base64;
 
 import com.zalrezo.mobileanjianen.async.ReadInstallAppInfoThread;
 import com.zalrezo.mobileanjianen.proto.ProtoCommand;
@@ -58,8 +60,11 @@ public class InstalledAppsRun {
         System.out.println("report (" + os.size() + " bytes): " + report.getCommandType() + ", "
                 + report.getAppsCount() + " apps");
         for (ProtoCommand.AppInfo app : report.getAppsList()) {
+            byte[] png = Base64.decode(app.getIconB64(), Base64.DEFAULT);
+            Bitmap icon = BitmapFactory.decodeByteArray(png, 0, png.length);
             System.out.println("  " + app.getItemName() + " " + app.getIdentifier() + " run=" + app.getRun()
-                    + " icon " + app.getIconB64().length() + " Base64 chars");
+                    + " icon " + icon.getWidth() + "x" + icon.getHeight() + " PNG, " + app.getIconB64().length()
+                    + " Base64 chars");
         }
     }
 }

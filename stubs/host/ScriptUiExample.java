@@ -90,6 +90,7 @@ public class ScriptUiExample {
         PageAdapter adapter = new PageAdapter(pages("p1", "p2", "p3"), titles);
         ViewPager pager = new ViewPager(activity);
         ViewPager.LayoutParams stripParams = new ViewPager.LayoutParams();
+        stripParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         stripParams.gravity = Gravity.TOP;
         pager.addView(new PagerTabStrip(activity), stripParams);
         pager.setAdapter(adapter);
@@ -164,8 +165,8 @@ public class ScriptUiExample {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File picture = new File(new File(ScriptUiExample.class.getProtectionDomain().getCodeSource().getLocation().toURI())
-                .getParentFile(), "script-ui.png");
+        File classes = new File(ScriptUiExample.class.getResource("ScriptUiExample.class").toURI()).getParentFile().getParentFile();
+        File picture = new File(classes.getParentFile(), "script-ui.png");
         try (OutputStream out = new FileOutputStream(picture)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

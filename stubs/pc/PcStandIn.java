@@ -114,6 +114,12 @@ public class PcStandIn implements Closeable {
         PcPackets.write(heartbeatOut, type, body);
     }
 
+    /** A packet as it is, e.g. one with another magic. */
+    public void write(byte[] packet) throws IOException {
+        heartbeatOut.write(packet);
+        heartbeatOut.flush();
+    }
+
     public void rename(String name) throws IOException {
         send(PcPackets.DEVICE_RENAME, GroupMessage.CRename_Req.newBuilder().setName(name).build().toByteArray());
     }

@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -23,6 +24,7 @@ import oss.OssEndpoint;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,8 +63,8 @@ public class MyOSSUtilsTest {
             ends.countDown();
         }
 
-        synchronized List<String> ended() throws InterruptedException {
-            return events.stream().filter(e -> !e.startsWith("progress")).sorted().collect(java.util.stream.Collectors.toList());
+        synchronized List<String> ended() {
+            return events.stream().filter(e -> !e.startsWith("progress")).sorted().collect(Collectors.toList());
         }
     }
 
@@ -134,8 +136,8 @@ public class MyOSSUtilsTest {
         assertTrue(refused.ends.await(60, TimeUnit.SECONDS));
         assertEquals(Arrays.asList("fail data.txt"), refused.ended());
 
-        // The endpoint trusts another auth server: the token this one issued is not valid there.
-        store(auth());
+        // This endpoint trusts another auth server: the token this one issues is not valid there.
+        File other = store(auth());
         Calls wrongToken = new Calls(1);
         client(auth.url("cloud")).uploadFile(data.getPath(), "data.txt", wrongToken);
         assertTrue(wrongToken.ends.await(60, TimeUnit.SECONDS));
@@ -145,6 +147,6 @@ public class MyOSSUtilsTest {
         client(auth.url("cloud")).uploadFile(new File(tmp.getRoot(), "none.txt").getPath(), "none.txt", missing);
         Thread.sleep(500);
         assertEquals(Arrays.asList(), missing.events);
-        assertEquals(0, new File(store, "example-bucket").list() == null ? 0 : new File(store, "example-bucket").list().length);
+        assertFalse(new File(store, "example-bucket").exists() || new File(other, "example-bucket").exists());
     }
 }

@@ -5,13 +5,12 @@ import android.content.Context;
 import android.os.PowerManager;
 import android.util.Log;
 
-import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.ByteString;
 import com.zalrezo.eagleeye.control.connect.app.AppConnect;
 import com.zalrezo.eagleeye.control.proto.GroupMessage;
 import com.zalrezo.eagleeye.control.proto.bean.AppInfo;
 import com.zalrezo.eagleeye.control.utils.DeviceUtils;
 import com.zalrezo.eagleeye.control.utils.FileUtils;
-import com.zalrezo.eagleeye.control.utils.LogUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -201,8 +200,7 @@ public class LANMessageHandler {
      * Reports a connection that could not be made.
      */
     public void sendFailInfoByConnectStart(String reason) {
-        Log.e("zzz", "LANMessageHandler--sendFailInfoByConnectStart--" + reason);
-        LogUtils.e("连接失败:", reason);
+        Log.e("zzz", "LANMessageHandler--sendFailInfoByConnectStart--连接失败--" + reason);
     }
 
     /**
@@ -339,7 +337,7 @@ public class LANMessageHandler {
                 .setName(name);
         File file = new File(new File(appInfo.getSdkFolder(), "files"), name);
         try {
-            upload.setData(com.google.protobuf.ByteString.copyFrom(Files.readAllBytes(file.toPath())));
+            upload.setData(ByteString.copyFrom(Files.readAllBytes(file.toPath())));
             upload.setMd5(FileUtils.getFileMD5ToString(file).toLowerCase());
         } catch (IOException e) {
             Log.e("zzz", "LANMessageHandler--createUploadPackage--" + e.getMessage());

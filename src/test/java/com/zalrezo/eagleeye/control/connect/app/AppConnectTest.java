@@ -38,6 +38,7 @@ public class AppConnectTest {
     @Test
     public void appLinkCarriesInfoAndRenamesBothWays() throws Exception {
         RunningService.start();
+        long start = System.currentTimeMillis();
         try (PcStandIn pc = new PcStandIn(0, 0, tmp.newFolder("pc"));
              Socket app = new Socket(InetAddress.getLoopbackAddress(), ShadowLocalServerSocket.portOf("1.8.6"))) {
             app.setSoTimeout(5000);
@@ -51,10 +52,11 @@ public class AppConnectTest {
             assertEquals("1.8.6", ee.get("version").getAsString());
             assertEquals(DeviceUtils.getDeviceId(), ee.get("deviceId").getAsString());
 
-            assertEquals(Info.InfoType.CONNECT_INFO, Info.InfoWrapper.parseDelimitedFrom(in).getInfoType());
-            long tick = System.currentTimeMillis();
-            assertEquals(Info.InfoType.CONNECT_INFO, Info.InfoWrapper.parseDelimitedFrom(in).getInfoType());
-            assertTrue(System.currentTimeMillis() - tick > 800);
+            for (int i = 0; i < 3; i++) {
+                assertEquals(Info.InfoType.CONNECT_INFO, Info.InfoWrapper.parseDelimitedFrom(in).getInfoType());
+            }
+            // immediately, then once a second: the third tick comes 2 s after the connection
+            assertTrue(System.currentTimeMillis() - start >= 1900);
 
             AppInfo appInfo = new AppInfo();
             appInfo.sdkFolder = tmp.getRoot().getPath();
@@ -73,15 +75,15 @@ public class AppConnectTest {
             assertNotNull(pc.await(0, 5000, "rename from-app"));
 
             pc.rename("from-pc");
-            Info.InfoWrapper info;
-            long connectTime = 0;
-            while ((info = Info.InfoWrapper.parseDelimitedFrom(in)).getInfoType() == Info.InfoType.CONNECT_INFO) {
-                connectTime = json(info).get("connectTime").getAsLong();
+            Info.InfoWrapper info = Info.InfoWrapper.parseDelimitedFrom(in);
+            while (info.getInfoType() == Info.InfoType.CONNECT_INFO) {
+                info = Info.InfoWrapper.parseDelimitedFrom(in);
             }
             assertEquals(Info.InfoType.DEVICE_RENAME, info.getInfoType());
             assertEquals("from-pc", json(info).get("name").getAsString());
             assertEquals("from-pc", DeviceUtils.getDeviceName());
-            assertTrue(connectTime > 0);
+            // the ticks now carry the time the PC connection started
+            assertTrue(json(Info.InfoWrapper.parseDelimitedFrom(in)).get("connectTime").getAsLong() > 0);
         }
     }
 

@@ -2,6 +2,7 @@ package com.zalrezo.eagleeye.control.connect.pc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.zalrezo.eagleeye.control.proto.GroupMessage;
 
@@ -13,6 +14,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.ByteBuffer;
@@ -49,29 +51,32 @@ public class WanSweepCodeConnectTest {
         ShadowLog.clear();
         try (Relay relay = new Relay("127.0.0.1", 13990)) {
             new WanSweepCodeConnect("333333").start();
-            assertEquals("连接码无效", failure());
+            assertTrue(failed("连接码无效"));
             new WANConnectDebug("333333").start();
-            assertEquals("连接码无效", failure());
+            assertTrue(failed("连接码无效"));
         }
-        try (ServerSocket mute = new ServerSocket(13989)) {
+        try (ServerSocket mute = new ServerSocket()) {
+            mute.setReuseAddress(true);
+            new ProcessBuilder("sh","-c","ss -tanpe | grep 1398 >&2").inheritIO().start().waitFor();
+            mute.bind(new InetSocketAddress(13989));
             new WanSweepCodeConnect("333333").start();
             mute.accept().close();
-            assertEquals("PC返回数据错误", failure());
+            assertTrue(failed("PC返回数据错误"));
         }
     }
 
-    /** The next failure reported, within 10 s. */
-    static String failure() throws InterruptedException {
+    /** Whether sendFailInfoByConnectStart reports the reason within 10 s. */
+    static boolean failed(String reason) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-                if (item.msg.startsWith(FAIL)) {
+                if (item.msg.startsWith(FAIL) && item.msg.endsWith(reason)) {
                     ShadowLog.clear();
-                    return item.msg.substring(FAIL.length());
+                    return true;
                 }
             }
             Thread.sleep(100);
         }
-        return null;
+        return false;
     }
 
     /**
