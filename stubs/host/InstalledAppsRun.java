@@ -63,8 +63,8 @@ public class InstalledAppsRun {
             byte[] png = Base64.decode(app.getIconB64(), Base64.DEFAULT);
             Bitmap icon = BitmapFactory.decodeByteArray(png, 0, png.length);
             System.out.println("  " + app.getItemName() + " " + app.getIdentifier() + " run=" + app.getRun()
-                    + " icon " + icon.getWidth() + "x" + icon.getHeight() + " PNG, " + app.getIconB64().length()
-                    + " Base64 chars");
+                    + " icon " + icon.getWidth() + "x" + icon.getHeight() + " (" + app.getIconB64().substring(0, 12)
+                    + "..., " + app.getIconB64().length() + " Base64 chars)");
         }
     }
 }

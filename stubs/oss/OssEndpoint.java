@@ -5,7 +5,7 @@
 // answers 200; a bucket not in its table, an unknown token or key, or another method gets an OSS
 // XML error (Code, Message, RequestId, HostId).
 // Run (both servers): mvn -B -q test-compile exec:java -Dexec.mainClass=oss.OssEndpoint
-//        -Dexec.args="[authPort, default 10090] [ossPort, default 10091] [store dir, default a temp dir]"
+//        -Dexec.args="[authPort, default 10097] [ossPort, default 10098] [store dir, default a temp dir]"
 // It prints the settings that point MyOSSUtils at it, then each credential and object.
 package oss;
 
@@ -52,9 +52,9 @@ public class OssEndpoint {
     }
 
     public static void main(String[] args) throws IOException {
-        OssAuthServer auth = new OssAuthServer(args.length > 0 ? Integer.parseInt(args[0]) : 10090, "cloud");
+        OssAuthServer auth = new OssAuthServer(args.length > 0 ? Integer.parseInt(args[0]) : 10097, "cloud");
         File store = args.length > 2 ? new File(args[2]) : Files.createTempDirectory("oss-store").toFile();
-        OssEndpoint oss = new OssEndpoint(args.length > 1 ? Integer.parseInt(args[1]) : 10091, auth, store,
+        OssEndpoint oss = new OssEndpoint(args.length > 1 ? Integer.parseInt(args[1]) : 10098, auth, store,
                 "example-bucket");
         System.out.println("auth server " + auth.port() + ", OSS endpoint " + oss.port() + ", store " + store);
         System.out.println("settings: -Deagleeye.oss.auth.url=" + auth.url("cloud")

@@ -44,6 +44,7 @@ public class Relay implements Closeable {
 
     private final List<String[]> table = new CopyOnWriteArrayList<>();
     private final List<Closeable> open = new CopyOnWriteArrayList<>();
+    private final List<Thread> listeners = new CopyOnWriteArrayList<>();
     private final AtomicInteger sessions = new AtomicInteger();
     private final String host;
     private final int transferPort;
@@ -75,7 +76,7 @@ public class Relay implements Closeable {
         server.setReuseAddress(true);
         server.bind(new InetSocketAddress(port));
         open.add(server);
-        new Thread(() -> {
+        Thread listener = new Thread(() -> {
             while (!server.isClosed()) {
                 try {
                     Socket socket = server.accept();
@@ -93,7 +94,9 @@ public class Relay implements Closeable {
                     return;
                 }
             }
-        }, "relay-" + port).start();
+        }, "relay-" + port);
+        listeners.add(listener);
+        listener.start();
     }
 
     /** 13988: the code of the PC where the account is logged in. */
@@ -197,8 +200,16 @@ public class Relay implements Closeable {
         }
     }
 
+    /** Closes every socket; returns once the ports are free (a port is freed when its accept ends). */
     @Override
     public void close() {
         open.forEach(Relay::quietly);
+        for (Thread listener : listeners) {
+            try {
+                listener.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 }

@@ -36,6 +36,8 @@ public class MyOSSUtilsTest {
     @After
     public void stop() {
         stops.forEach(Runnable::run);
+        System.clearProperty("eagleeye.oss.auth.url");
+        System.clearProperty("eagleeye.oss.endpoint");
     }
 
     private static class Calls implements MyOSSUtils.UploadFileCallBack {

@@ -61,7 +61,6 @@ public abstract class WANTCPConnect extends ConnectThread {
         boolean isReadException = false;
         byte[] headerBytes = new byte[12];
         int responseLength = inputStream.read(headerBytes);
-        isReadException = responseLength == -1;
         Log.e("zzz", "WANTCPConnect--getRespData--responseLength--" + responseLength);
 
         String headerMagic = parseMagic(headerBytes);

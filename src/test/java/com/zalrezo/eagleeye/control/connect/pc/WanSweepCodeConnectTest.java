@@ -57,7 +57,6 @@ public class WanSweepCodeConnectTest {
         }
         try (ServerSocket mute = new ServerSocket()) {
             mute.setReuseAddress(true);
-            new ProcessBuilder("sh","-c","ss -tanpe | grep 1398 >&2").inheritIO().start().waitFor();
             mute.bind(new InetSocketAddress(13989));
             new WanSweepCodeConnect("333333").start();
             mute.accept().close();
