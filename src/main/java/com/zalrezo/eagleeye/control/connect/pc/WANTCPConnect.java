@@ -61,6 +61,7 @@ public abstract class WANTCPConnect extends ConnectThread {
         boolean isReadException = false;
         byte[] headerBytes = new byte[12];
         int responseLength = inputStream.read(headerBytes);
+        isReadException = responseLength == -1;
         Log.e("zzz", "WANTCPConnect--getRespData--responseLength--" + responseLength);
 
         String headerMagic = parseMagic(headerBytes);
