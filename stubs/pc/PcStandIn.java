@@ -89,6 +89,7 @@ public class PcStandIn implements Closeable {
                 .build().toByteArray();
         byte[] packet = PcPackets.pack(PcPackets.CONNECT_REQ, body);
         try (DatagramSocket udp = new DatagramSocket()) {
+            udp.setBroadcast(true);
             udp.send(new DatagramPacket(packet, packet.length, InetAddress.getByName(phone), PHONE_PORT));
         }
         event("sent connect request by UDP to " + phone + ":" + PHONE_PORT);
@@ -173,7 +174,7 @@ public class PcStandIn implements Closeable {
                 }
             }
         } catch (IOException e) {
-            event("heartbeat read ended: " + e.getMessage());
+            event("read ended on the heartbeat connection: " + e.getMessage());
         }
         event("disconnected");
         try {

@@ -1,6 +1,7 @@
 package com.zalrezo.eagleeye.control.connect.pc;
 
 import android.app.ActivityThread;
+import android.app.Application;
 import android.content.Context;
 import android.os.PowerManager;
 import android.util.Log;
@@ -110,9 +111,16 @@ public class LANMessageHandler {
         adbFileConnect.start();
     }
 
+    /**
+     * The screen's state from the PowerManager of the process's application; on when the process
+     * has none.
+     */
     public boolean isScreenOn() {
-        PowerManager powerManager = (PowerManager) ActivityThread.currentApplication()
-                .getSystemService(Context.POWER_SERVICE);
+        Application application = ActivityThread.currentApplication();
+        if (application == null) {
+            return true;
+        }
+        PowerManager powerManager = (PowerManager) application.getSystemService(Context.POWER_SERVICE);
         return powerManager.isInteractive();
     }
 

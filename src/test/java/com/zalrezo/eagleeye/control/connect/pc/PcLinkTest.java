@@ -136,7 +136,7 @@ public class PcLinkTest {
         assertEquals("Desk 6", DeviceUtils.getDeviceName());
         handler.sendRenameMessageToPC("Phone 6");
         await("rename Phone 6");
-        assertNotNull(pc.await(0, 16000, "heartbeat"));
+        assertNotNull(pc.await(0, 16000, "heartbeat 1"));
 
         pc.close();
         awaitNoHeartbeat();
