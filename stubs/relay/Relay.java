@@ -60,9 +60,14 @@ public class Relay implements Closeable {
         for (String entry : entries) {
             table.add(entry.split(","));
         }
-        serve(13988, this::code);
-        serve(13989, this::address);
-        serve(transferPort, this::session);
+        try {
+            serve(13988, this::code);
+            serve(13989, this::address);
+            serve(transferPort, this::session);
+        } catch (IOException e) {
+            close();
+            throw e;
+        }
     }
 
     public static void main(String[] args) throws IOException {
