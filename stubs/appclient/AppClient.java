@@ -38,7 +38,7 @@ public class AppClient {
                 }
                 System.out.println("link closed by the service");
             } catch (IOException e) {
-                System.out.println("link ended: " + e.getMessage());
+                System.out.println(socket.isClosed() ? "link closed" : "link ended: " + e.getMessage());
             }
         });
         reader.start();

@@ -10,12 +10,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowProcess;
 
 @RunWith(RobolectricTestRunner.class)
 public class ControlServiceHost {
     @Test
     public void run() {
         ShadowLog.stream = System.out;
+        // Robolectric's Process.myPid() is 0: report this JVM's pid as the service's own.
+        ShadowProcess.setPid((int) ProcessHandle.current().pid());
         Main.main(new String[0]);
     }
 }

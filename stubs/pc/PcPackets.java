@@ -13,6 +13,9 @@ import java.security.NoSuchAlgorithmException;
 
 public final class PcPackets {
     public static final int MAGIC = 0xbeefbeef;
+    /** The magic of the WAN check's hello (WANConnectDebug), which comes with a relay session. */
+    public static final int HELLO_MAGIC = 0xbeeebeee;
+    public static final int HELLO = 257;
 
     // the PC's message types, as the phone's LANMessageHandler reads and writes them
     public static final int CONNECT_REQ = 257;
@@ -33,15 +36,17 @@ public final class PcPackets {
     public static final int SCRIPT_RESP = 784;
     public static final int FILE_RESP = 800;
 
-    /** One packet as read: type with any session masked off, and its body. */
+    /** One packet as read: type with any session masked off, the session (high half of the type), and its body. */
     public static final class Packet {
         public final int magic;
         public final int type;
+        public final int session;
         public final byte[] body;
 
-        Packet(int magic, int type, byte[] body) {
+        Packet(int magic, int type, int session, byte[] body) {
             this.magic = magic;
             this.type = type;
+            this.session = session;
             this.body = body;
         }
     }
@@ -76,10 +81,10 @@ public final class PcPackets {
         }
         ByteBuffer buffer = ByteBuffer.wrap(header).order(ByteOrder.LITTLE_ENDIAN);
         int magic = buffer.getInt();
-        int type = buffer.getInt() & 0xFFFF;
+        int type = buffer.getInt();
         byte[] body = new byte[buffer.getInt()];
         in.readFully(body);
-        return new Packet(magic, type, body);
+        return new Packet(magic, type & 0xFFFF, type >>> 16, body);
     }
 
     public static byte[] intLE(int value) {

@@ -3,8 +3,9 @@
 // USB), accepts the heartbeat connection and prints the register and heartbeats it gets, sends
 // renames, app/script/file pushes, a Task_Req and upload requests, serves its file port (528 by
 // 784 with the .uip and the .mqep, the app and file requests 519 and 544 by 775 and 800 with their
-// MD5) and takes uploads (560). Files are served from its folder and uploads land in
-// <folder>/uploads. Every event is printed as one line.
+// MD5) and takes uploads (560). It answers the WAN check's hello (magic beeebeee, type 257 with
+// the relay session in its high half) with a hello of its own in the same framing. Files are
+// served from its folder and uploads land in <folder>/uploads. Every event is printed as one line.
 //
 // Run: mvn -B -q test-compile exec:java -Dexec.mainClass=pc.PcStandIn -Dexec.args="..." with
 //   settings: phone=HOST (default 127.0.0.1)  port=N (heartbeat port, 10090)  filePort=N (10091)
@@ -12,7 +13,8 @@
 //             now; default untimed)
 //   commands, in order: wifi | usb | listen (wait for the phone: scan code or WAN) |
 //             rename=NAME | app=NAME | script=NAME | file=NAME | task=SCRIPT[+SCRIPT...] |
-//             upload=NAME | wait=SECONDS | quit
+//             upload=NAME | magic=HEX (a packet with that magic) | type=N (an empty packet of type N) |
+//             wait=SECONDS | quit
 //   It stays up (printing heartbeats) after the commands until stopped, unless quit is given.
 package pc;
 
@@ -62,7 +64,7 @@ public class PcStandIn implements Closeable {
             while (true) {
                 Socket socket = heartbeatServer.accept();
                 event("phone connected from " + socket.getInetAddress().getHostAddress());
-                readHeartbeat(socket);
+                thread(() -> readHeartbeat(socket));
             }
         });
         thread(() -> {
@@ -145,16 +147,28 @@ public class PcStandIn implements Closeable {
     private void readHeartbeat(Socket socket) {
         open.add(socket);
         try {
-            heartbeatOut = socket.getOutputStream();
             DataInputStream in = new DataInputStream(socket.getInputStream());
             PcPackets.Packet packet;
             while ((packet = PcPackets.read(in)) != null) {
+                if (packet.magic == PcPackets.HELLO_MAGIC && packet.type == PcPackets.HELLO) {
+                    // the WAN check's hello on a relay session: answered in the same framing
+                    event("hello \"" + new String(packet.body, "UTF-8") + "\" on session " + packet.session);
+                    OutputStream out = socket.getOutputStream();
+                    synchronized (out) {
+                        out.write(PcPackets.pack(PcPackets.HELLO_MAGIC, packet.session << 16 | PcPackets.HELLO,
+                                "hello,replay phone".getBytes("UTF-8")));
+                        out.flush();
+                    }
+                    continue;
+                }
                 if (packet.magic != PcPackets.MAGIC) {
                     event("refused packet with magic " + Integer.toHexString(packet.magic));
                     break;
                 }
                 switch (packet.type) {
                     case PcPackets.REGISTER_REQ:
+                        // the connection that registers is the heartbeat: commands go there
+                        heartbeatOut = socket.getOutputStream();
                         register = GroupMessage.CRegister_Req.parseFrom(packet.body);
                         event("register " + TextFormat.shortDebugString(register));
                         break;
@@ -258,9 +272,9 @@ public class PcStandIn implements Closeable {
     private void event(String line) {
         synchronized (lines) {
             lines.add(line);
+            System.out.println("[pc] " + line);
             lines.notifyAll();
         }
-        System.out.println("[pc] " + line);
     }
 
     /** Number of events so far, to await only later ones. */
@@ -382,6 +396,17 @@ public class PcStandIn implements Closeable {
                 case "upload":
                     pc.fileRequest(PcPackets.UPLOAD_REQ, value);
                     pc.await(from, 15000, "upload name=" + value);
+                    break;
+                case "magic":
+                    // a rename packet with another magic: the phone drops the heartbeat connection
+                    pc.write(PcPackets.pack((int) Long.parseLong(value, 16), PcPackets.DEVICE_RENAME, new byte[0]));
+                    pc.event("sent a packet with magic " + value);
+                    pc.await(from, 5000, "disconnected");
+                    break;
+                case "type":
+                    // an empty packet of a type the phone does not know
+                    pc.send(Integer.parseInt(value), new byte[0]);
+                    pc.event("sent an empty packet of type " + value);
                     break;
                 case "wait":
                     Thread.sleep(Long.parseLong(value) * 1000);
