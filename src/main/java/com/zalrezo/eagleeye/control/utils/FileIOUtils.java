@@ -1,7 +1,6 @@
 package com.zalrezo.eagleeye.control.utils;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -58,15 +57,8 @@ public final class FileIOUtils {
         try {
             MessageDigest md5 = MessageDigest.getInstance("MD5");
             md5.update(lengthBytes);
-            for (File file : new File[]{uip, mqep}) {
-                try (InputStream in = new FileInputStream(file)) {
-                    byte[] buffer = new byte[8192];
-                    int n;
-                    while ((n = in.read(buffer)) != -1) {
-                        md5.update(buffer, 0, n);
-                    }
-                }
-            }
+            FileUtils.updateDigest(md5, uip);
+            FileUtils.updateDigest(md5, mqep);
             return FileUtils.toHex(md5.digest());
         } catch (IOException | NoSuchAlgorithmException e) {
             e.printStackTrace();

@@ -16,17 +16,24 @@ public final class FileUtils {
         if (file == null || !file.isFile()) {
             return "";
         }
-        try (InputStream in = new FileInputStream(file)) {
+        try {
             MessageDigest md5 = MessageDigest.getInstance("MD5");
+            updateDigest(md5, file);
+            return toHex(md5.digest());
+        } catch (IOException | NoSuchAlgorithmException e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    /** Feeds the file's bytes to the digest. */
+    static void updateDigest(MessageDigest md5, File file) throws IOException {
+        try (InputStream in = new FileInputStream(file)) {
             byte[] buffer = new byte[8192];
             int n;
             while ((n = in.read(buffer)) != -1) {
                 md5.update(buffer, 0, n);
             }
-            return toHex(md5.digest());
-        } catch (IOException | NoSuchAlgorithmException e) {
-            e.printStackTrace();
-            return "";
         }
     }
 
