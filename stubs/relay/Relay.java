@@ -20,15 +20,16 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import pc.PcPackets;
+
 import java.io.Closeable;
 import java.io.DataInputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -163,26 +164,23 @@ public class Relay implements Closeable {
     }
 
     private static JsonObject read(DataInputStream in, int type) throws IOException {
-        byte[] header = new byte[12];
-        in.readFully(header);
-        ByteBuffer buffer = ByteBuffer.wrap(header).order(ByteOrder.LITTLE_ENDIAN);
-        int magic = buffer.getInt();
-        int got = buffer.getInt();
-        if (magic != MAGIC || (got & 0xFFFF) != type) {
-            throw new IOException("refused magic " + Integer.toHexString(magic) + " type " + got);
+        PcPackets.Packet packet = PcPackets.read(in);
+        if (packet == null) {
+            throw new EOFException();
         }
-        byte[] body = new byte[buffer.getInt()];
-        in.readFully(body);
-        String json = new String(body, StandardCharsets.UTF_8);
+        if (packet.magic != MAGIC || packet.type != type) {
+            throw new IOException("refused magic " + Integer.toHexString(packet.magic) + " type "
+                    + (packet.session << 16 | packet.type));
+        }
+        String json = new String(packet.body, StandardCharsets.UTF_8);
         System.out.println("relay: type " + type + " " + json);
         return JsonParser.parseString(json).getAsJsonObject();
     }
 
     private static void write(OutputStream out, int type, Map<String, Object> resp) throws IOException {
-        byte[] body = GSON.toJson(resp).getBytes(StandardCharsets.UTF_8);
-        System.out.println("relay: type " + type + " " + GSON.toJson(resp));
-        out.write(ByteBuffer.allocate(12 + body.length).order(ByteOrder.LITTLE_ENDIAN)
-                .putInt(MAGIC).putInt(type).putInt(body.length).put(body).array());
+        String json = GSON.toJson(resp);
+        System.out.println("relay: type " + type + " " + json);
+        out.write(PcPackets.pack(MAGIC, type, json.getBytes(StandardCharsets.UTF_8)));
         out.flush();
     }
 

@@ -40,11 +40,7 @@ public final class ZipUtils {
                     }
                     try (InputStream in = zipFile.getInputStream(entry);
                          OutputStream out = new FileOutputStream(target)) {
-                        byte[] buffer = new byte[8192];
-                        int n;
-                        while ((n = in.read(buffer)) != -1) {
-                            out.write(buffer, 0, n);
-                        }
+                        in.transferTo(out);
                     }
                 }
                 written.add(target);
