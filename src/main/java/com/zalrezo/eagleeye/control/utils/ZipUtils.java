@@ -40,7 +40,11 @@ public final class ZipUtils {
                     }
                     try (InputStream in = zipFile.getInputStream(entry);
                          OutputStream out = new FileOutputStream(target)) {
-                        in.transferTo(out);
+                        byte[] buffer = new byte[8192];
+                        int n;
+                        while ((n = in.read(buffer)) != -1) {
+                            out.write(buffer, 0, n);
+                        }
                     }
                 }
                 written.add(target);

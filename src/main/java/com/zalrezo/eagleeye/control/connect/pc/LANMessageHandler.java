@@ -14,9 +14,9 @@ import com.zalrezo.eagleeye.control.utils.DeviceUtils;
 import com.zalrezo.eagleeye.control.utils.FileUtils;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.net.Socket;
-import java.nio.file.Files;
 
 /**
  * The hub of the PC links: builds the packets, keeps the heartbeat connection and routes the PC's
@@ -344,8 +344,8 @@ public class LANMessageHandler {
                 .setDeviceId(DeviceUtils.getDeviceId())
                 .setName(name);
         File file = new File(new File(appInfo.getSdkFolder(), "files"), name);
-        try {
-            upload.setData(ByteString.copyFrom(Files.readAllBytes(file.toPath())));
+        try (FileInputStream in = new FileInputStream(file)) {
+            upload.setData(ByteString.readFrom(in));
             upload.setMd5(FileUtils.getFileMD5ToString(file).toLowerCase());
         } catch (IOException e) {
             Log.e("zzz", "LANMessageHandler--createUploadPackage--" + e.getMessage());
