@@ -141,7 +141,7 @@ public final class FlowLayout extends ViewGroup {
         }
         int resultWidth = getPaddingLeft() + getPaddingRight() + maxLineWidth;
         if (widthMode == 1073741824) {
-            resultWidth = availableWidth;
+            resultWidth = MeasureSpec.getSize(widthMeasureSpec);
         }
         final int resultHeight;
         if (heightMode != 1073741824) {
@@ -159,7 +159,7 @@ public final class FlowLayout extends ViewGroup {
         this.lines.clear();
         this.lineHeights.clear();
         this.lineOffsets.clear();
-        final int width = this.getWidth();
+        final int width = this.getWidth() - getPaddingLeft() - getPaddingRight();
         final int height = this.getHeight();
         int lineTop = this.getPaddingTop();
         List<View> line = new ArrayList<View>();
@@ -205,8 +205,9 @@ public final class FlowLayout extends ViewGroup {
         this.lineHeights.add(lineHeight);
         this.lines.add(line);
         this.lineOffsets.add((int)(horizontalBias * (width - lineWidth)) + getPaddingLeft());
-        // lineTop already includes the top padding, so this is the bottom of the last line.
-        int contentHeight = lineTop + lineHeight;
+        // lineTop already includes the top padding, so this is the bottom of the last line plus the
+        // bottom padding.
+        int contentHeight = lineTop + lineHeight + getPaddingBottom();
         int verticalOffset = 0;
         // Offsets go negative when the content is taller than the view, pushing lines above the
         // top.
@@ -237,11 +238,11 @@ public final class FlowLayout extends ViewGroup {
                     int childWidthSize;
                     int childWidthMode;
                     if (layoutParams.width == -1) {
-                        childWidthSize = lineWidth;
+                        childWidthSize = child.getMeasuredWidth();
                         childWidthMode = MeasureSpec.EXACTLY;
                     }
                     else if (layoutParams.width < 0) {
-                        childWidthSize = lineWidth;
+                        childWidthSize = child.getMeasuredWidth();
                         childWidthMode = Integer.MIN_VALUE;
                     }
                     else {

@@ -161,7 +161,7 @@ public final class PageTabs extends LinearLayout implements RadioGroup.OnChecked
     public final void setSelectTab(int index) {
     	if(pages.size()==0)return;
         // Out-of-range indexes fall back to the first tab.
-        if (index < 0 || index > MAX_TABS-1) {
+        if (index < 0 || index >= pages.size()) {
             index = 0;
         }
         this.currentIndex = index;

@@ -77,6 +77,39 @@ public class ScriptUiControlsTest {
     }
 
     @Test
+    public void flowLayoutKeepsItsPaddingInMeasureAndLayout() {
+        FlowLayout flow = new FlowLayout(activity);
+        flow.setPadding(10, 0, 10, 0);
+        View a = new View(activity);
+        View b = new View(activity);
+        flow.addView(a, new FlowLayout.LayoutParams(120, 50));
+        flow.addView(b, new FlowLayout.LayoutParams(170, 50));
+
+        flow.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        flow.layout(0, 0, flow.getMeasuredWidth(), flow.getMeasuredHeight());
+
+        // a and b (290) do not fit in the 280 inside the padding, so b starts the second line.
+        assertArrayEquals(new int[] {300, 100}, new int[] {flow.getMeasuredWidth(), flow.getMeasuredHeight()});
+        assertArrayEquals(new int[] {10, 50}, new int[] {b.getLeft(), b.getTop()});
+    }
+
+    @Test
+    public void flowLayoutStretchesAFullHeightChildOnAnEarlierLineAtItsOwnWidth() {
+        FlowLayout flow = new FlowLayout(activity);
+        View a = new View(activity);
+        a.setMinimumHeight(40);
+        flow.addView(a, new FlowLayout.LayoutParams(-1, -1));
+        flow.addView(new View(activity), new FlowLayout.LayoutParams(100, 30));
+
+        flow.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        flow.layout(0, 0, 300, flow.getMeasuredHeight());
+
+        assertArrayEquals(new int[] {300, 40}, new int[] {a.getWidth(), a.getHeight()});
+    }
+
+    @Test
     public void pageTabsShowTheCheckedTabsPage() {
         PageTabs tabs = new PageTabs(activity);
         List<ScrollView> pages = pages("Base", "Fight", "Shop");
