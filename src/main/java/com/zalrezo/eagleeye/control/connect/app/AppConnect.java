@@ -50,6 +50,7 @@ public class AppConnect implements LANMessageHandler.PCRenameListener {
         } catch (IOException e) {
             e.printStackTrace();
             Log.e("zzz", "AppConnect-- AppConnect---3 " + e.getMessage());
+            throw new IllegalStateException(e);
         }
     }
 
@@ -86,7 +87,8 @@ public class AppConnect implements LANMessageHandler.PCRenameListener {
                 //阻塞方法
                 Log.e("zzz", "AppConnect--startServer---阻塞");
                 // Each accepted client replaces localSocket and both stream fields, so rename()
-                // and the timer write to the most recent client.
+                // and the timer write to the most recent client; the previous client is closed.
+                LocalSocket lastSocket = localSocket;
                 localSocket = localServerSocket.accept();
                 try {
                     inputStream = localSocket.getInputStream();
@@ -102,10 +104,12 @@ public class AppConnect implements LANMessageHandler.PCRenameListener {
                     Info.InfoWrapper info = builder.build();
                     // The EEControlInfo is the first length-delimited message the client receives,
                     // written before any reader is queued for its input.
-                    info.writeDelimitedTo(outputStream);
+                    synchronized (this) {
+                        info.writeDelimitedTo(outputStream);
+                    }
                     // The single-thread executor queues readers, so a reader runs only after the
-                    // previous one has returned.
-                    singleThreadExecutor.execute(new AppClientRunnable());
+                    // previous one has returned (closing the previous client ends its reader).
+                    singleThreadExecutor.execute(new AppClientRunnable(inputStream));
                     //----发送信息----------
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -113,6 +117,10 @@ public class AppConnect implements LANMessageHandler.PCRenameListener {
                 }
                 //定时发送毫秒数给app
                 startConnectionTimeTimer();
+                // Closed once its timer is cancelled: its reader then ends and the new one runs.
+                if (lastSocket != null) {
+                    lastSocket.close();
+                }
             } catch (IOException e) {
                 Log.e("zzz", "AppConnect--startServer---10 " + e.getMessage());
             }
@@ -133,7 +141,9 @@ public class AppConnect implements LANMessageHandler.PCRenameListener {
             String deviceInfoJson = gson.toJson(deviceInfo);
             builder.setInfoJson(deviceInfoJson);
             try {
-                builder.build().writeDelimitedTo(outputStream);
+                synchronized (this) {
+                    builder.build().writeDelimitedTo(outputStream);
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -171,7 +181,9 @@ public class AppConnect implements LANMessageHandler.PCRenameListener {
                 String connectInfoJson = gson.toJson(connectInfo);
                 builder.setInfoJson(connectInfoJson);
                 try {
-                    builder.build().writeDelimitedTo(outputStream);
+                    synchronized (AppConnect.this) {
+                        builder.build().writeDelimitedTo(outputStream);
+                    }
                 } catch (IOException e) {
                     Log.e("zzz", "AppConnect--startConnectionTimeTimer--run--e--" + e.getMessage() + ",---" + e.getLocalizedMessage());
                     e.printStackTrace();
@@ -211,13 +223,15 @@ public class AppConnect implements LANMessageHandler.PCRenameListener {
 
 
     /**
-     * Reads delimited InfoWrapper messages until end of stream (null) or an IOException. Types
-     * other than APP_INFO, DEVICE_RENAME, WAN_CONNECT_CODE_START and LAN_CONNECT_CODE_START are
-     * read and ignored.
+     * Reads its own client's delimited InfoWrapper messages until end of stream (null) or an
+     * IOException. Types other than APP_INFO, DEVICE_RENAME, WAN_CONNECT_CODE_START and
+     * LAN_CONNECT_CODE_START are read and ignored.
      */
     private class AppClientRunnable implements Runnable {
+        private final InputStream inputStream;
 
-        public AppClientRunnable() {
+        public AppClientRunnable(InputStream inputStream) {
+            this.inputStream = inputStream;
         }
 
         @Override

@@ -9,6 +9,8 @@ import com.zalrezo.eagleeye.control.utils.ConvertUtils;
 import com.zalrezo.eagleeye.control.utils.DeviceUtils;
 import com.zalrezo.eagleeye.control.utils.NetWorkUtils;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Arrays;
 
 public abstract class ConnectThread extends Thread {
@@ -37,6 +39,22 @@ public abstract class ConnectThread extends Thread {
 
     protected int parseLength(byte[] length) {
         return ConvertUtils.bytes2Int(Arrays.copyOfRange(length, 8, 12));
+    }
+
+    /**
+     * Reads until buffer is full, as TCP may deliver it in pieces; returns the bytes read, fewer only at
+     * the end of the stream.
+     */
+    protected static int readFully(InputStream inputStream, byte[] buffer) throws IOException {
+        int total = 0;
+        while (total < buffer.length) {
+            int read = inputStream.read(buffer, total, buffer.length - total);
+            if (read == -1) {
+                break;
+            }
+            total += read;
+        }
+        return total;
     }
 
     protected boolean isBeefBeef(String magic) {

@@ -68,8 +68,10 @@ public class FileUploadsConnect extends LANConnect
         } else
         {
             Log.e("zzz", "FileUploadsConnect -----12");
-            // The direct-IP path writes once and then always closes its own socket.
-            startConnection();
+            // The direct-IP path writes once, when it could connect, and then always closes its own socket.
+            if (fileSocket != null) {
+                startConnection();
+            }
             Log.e("zzz", "FileUploadsConnect -----13");
             stopConnection();
             Log.e("zzz", "FileUploadsConnect -----14");

@@ -87,6 +87,10 @@ public class LANFileConnect extends LANConnect {
             }
         } else {
             Log.e("zzz", "LANFileConnect-----12");
+            if (fileSocket == null) {
+                fileCallback.onSendFailed(fileName);
+                return;
+            }
             startConnection();
             Log.e("zzz", "LANFileConnect-----13");
             stopConnection();
@@ -106,7 +110,7 @@ public class LANFileConnect extends LANConnect {
 
             Log.e("zzz", "LANFileConnect---startConnection--2");
             byte[] headDatas = new byte[12];
-            inputStream.read(headDatas);
+            readFully(inputStream, headDatas);
 
             String magicHexString = parseMagic(headDatas);
             int type = parseType(headDatas);
@@ -129,7 +133,7 @@ public class LANFileConnect extends LANConnect {
             if (isSupportType) {
                 Log.e("zzz", "LANFileConnect---startConnection--4--log");
                 byte[] sendFileNameBuf = new byte[32];
-                int readDataResultLength = inputStream.read(sendFileNameBuf);
+                int readDataResultLength = readFully(inputStream, sendFileNameBuf);
                 Log.e("zzz", "LANFileConnect---startConnection--5--log" + readDataResultLength);
                 String sendFileName = new String(sendFileNameBuf);
                 switch (type) {
@@ -152,6 +156,7 @@ public class LANFileConnect extends LANConnect {
         } catch (IOException e) {
             e.printStackTrace();
             Log.e("zzz", "LANFileConnect---startConnection--8--log" + e.getMessage());
+            fileCallback.onSendFailed(fileName);
         }
     }
 
@@ -167,10 +172,11 @@ public class LANFileConnect extends LANConnect {
             File fileResp = new File(pcFilesDir, fileName);
             //写入到SDK安装目录中
             FileIOUtils.writeFileFromIS(fileResp, inputStream, fileLength, false);
-            int pro = (int) (fileResp.length() / fileLength * 100);
+            int pro = (int) (fileResp.length() * 100 / fileLength);
             fileCallback.onSendSucceed(fileName, String.valueOf(pro));
         } catch (Exception e) {
             Log.e("zzz", "LANFileConnect--文件传输异常--" + e.getMessage());
+            fileCallback.onSendFailed(fileName);
         }
 
     }

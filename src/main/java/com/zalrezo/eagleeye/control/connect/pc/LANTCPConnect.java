@@ -30,7 +30,7 @@ public class LANTCPConnect extends LANConnect {
     public void run() {
         super.run();
         Log.e("zzz", "LANTCPConnect----4");
-        while (true) {
+        while (serverSocket != null) {
             try {
                 Log.e("zzz", "LANTCPConnect----5");
                 Socket socket = serverSocket.accept();
@@ -83,10 +83,10 @@ public class LANTCPConnect extends LANConnect {
                 String ip = null;
                 while (true) {
                     Log.e("zzz", "LANTCPConnect----14");
-                    int readData = inputStream.read(head);
+                    int readData = readFully(inputStream, head);
                     Log.e("zzz", "LANTCPConnect----15--readData--" + readData);
 
-                    if (readData > 0) {
+                    if (readData == head.length) {
                         Log.e("zzz", "LANTCPConnect----16");
                         headDatas = parseMagic(head);
                         int type = parseType(head);
@@ -115,6 +115,9 @@ public class LANTCPConnect extends LANConnect {
 
                         }
                         Log.e("zzz", "LANTCPConnect----18---totalRead--" + totalRead);
+                        if (totalRead < length) {
+                            break;
+                        }
 
                         boolean isSupportType = isBeefBeef(headDatas);
                         if (isSupportType) {

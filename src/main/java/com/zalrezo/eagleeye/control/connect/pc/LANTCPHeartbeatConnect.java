@@ -115,9 +115,9 @@ public class LANTCPHeartbeatConnect extends LANConnect {
                 try {
                     Log.e("zzz", "LANTCPHeartbeatConnect---startHeartbeatConnect--5--" + isHeartbeatConnect);
                     while (isHeartbeatConnect) {
-                        int headerBytesRead = heartbeatTCPInputStream.read(headerBytes);
-                        if (headerBytesRead <= 0) {
-                            Log.e("zzz", "LANTCPHeartbeatConnect---startHeartbeatConnect--headerBytesRead <= 0");
+                        int headerBytesRead = readFully(heartbeatTCPInputStream, headerBytes);
+                        if (headerBytesRead < headerBytes.length) {
+                            Log.e("zzz", "LANTCPHeartbeatConnect---startHeartbeatConnect--headerBytesRead < 12");
                             return;
                         }
                         // 解析MagicNumber
@@ -233,7 +233,7 @@ public class LANTCPHeartbeatConnect extends LANConnect {
 
     private Timer heartbeatTime;
 
-    public void stopConnection() {
+    public synchronized void stopConnection() {
 
 
         if (isDisconnectHeartbeat) {

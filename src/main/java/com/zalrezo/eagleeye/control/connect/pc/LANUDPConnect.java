@@ -7,6 +7,7 @@ import com.zalrezo.eagleeye.control.utils.LogUtils;
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
+import java.net.InetSocketAddress;
 import java.net.SocketException;
 import java.util.Arrays;
 
@@ -18,8 +19,9 @@ public class LANUDPConnect extends LANConnect {
     public LANUDPConnect() {
         Log.e("zzz", "LANUDPConnect---1");
         try {
-            datagramSocket = new DatagramSocket(10081);
+            datagramSocket = new DatagramSocket(null);
             datagramSocket.setReuseAddress(true);
+            datagramSocket.bind(new InetSocketAddress(10081));
             Log.e("zzz", "LANUDPConnect---2");
         } catch (SocketException e) {
             Log.e("zzz", "LANUDPConnect---3" + e.getMessage());
@@ -48,15 +50,13 @@ public class LANUDPConnect extends LANConnect {
                     String magicHexString = parseMagic(packet.getData());
                     int type = parseType(packet.getData());
                     parseLength(packet.getData());
-                    byte[] body = Arrays.copyOfRange(packet.getData(), 12, packet.getLength());
+                    byte[] body = Arrays.copyOfRange(packet.getData(), 12, Math.max(12, packet.getLength()));
                     Log.e("zzz", "LANUDPConnect---9--type" + type);
                     if (isBeefBeef(magicHexString)) {
                         Log.e("zzz", "LANUDPConnect---10--257--" + packet.getAddress().toString());
                         LANMessageHandler.getInstance().handlerLANMessageFromPC(type, body, packet.getAddress().getHostAddress(), null);
                     } else {
                         Log.e("zzz", "LANUDPConnect---12");
-                        datagramSocket.close();
-                        break;
                     }
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -132,7 +132,7 @@ public class ScriptsAutoTask extends LANConnect {
             Log.e(TAG_NAME, "ScriptsAutoTask---startConnection--" + 2);
 
             byte[] headByte = new byte[12]; //头 12个字节
-            inputStream.read(headByte);
+            readFully(inputStream, headByte);
             String magicHexString = parseMagic(headByte);//匹配BEEF
             int type = parseType(headByte);//具体类型
             int length = parseLength(headByte);
@@ -156,7 +156,7 @@ public class ScriptsAutoTask extends LANConnect {
 
             //32字节MD5字符串
             byte[] sessionIdBytes = new byte[32];
-            int sessionIdLength = inputStream.read(sessionIdBytes);
+            int sessionIdLength = readFully(inputStream, sessionIdBytes);
             String sessionIdStr = new String(sessionIdBytes);
             Log.e(TAG_NAME, "ScriptsAutoTask---startConnection--" + 5 + "--" + "log" + sessionIdLength);
 
@@ -164,7 +164,7 @@ public class ScriptsAutoTask extends LANConnect {
             if (type == 784) {
                 //4字节资源文件长度
                 byte[] scriptMd5Bytes = new byte[4];
-                inputStream.read(scriptMd5Bytes);
+                readFully(inputStream, scriptMd5Bytes);
                 int scriptMd5Length = ConvertUtils.bytes2Int(scriptMd5Bytes);
                 Log.e(TAG_NAME, "ScriptsAutoTask---startConnection--" + 7 + "--" + "log" + "--" + scriptMd5Length);
 
@@ -181,6 +181,7 @@ public class ScriptsAutoTask extends LANConnect {
         } catch (IOException e) {
             e.printStackTrace();
             Log.e(TAG_NAME, "ScriptsAutoTask---startConnection--" + 8 + "--" + "log" + e.getMessage());
+            fileCallback.onSendFailed(scriptName);
         }
     }
 

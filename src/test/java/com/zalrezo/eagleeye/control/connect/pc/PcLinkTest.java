@@ -30,6 +30,7 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -209,6 +210,48 @@ public class PcLinkTest {
         await("disconnected");
         awaitNoHeartbeat();
         assertFalse(handler.isLock);
+    }
+
+    @Test
+    public void headersSplitAcrossSegmentsAreReadWhole() throws Exception {
+        // on 10081: the USB connect request, its header in two pieces, gets the register back
+        try (Socket socket = new Socket("127.0.0.1", PcStandIn.PHONE_PORT)) {
+            byte[] packet = PcPackets.pack(PcPackets.CONNECT_REQ,
+                    GroupMessage.CConnect_Req.newBuilder().setArg("split").build().toByteArray());
+            OutputStream out = socket.getOutputStream();
+            out.write(packet, 0, 5);
+            Thread.sleep(300);
+            out.write(packet, 5, packet.length - 5);
+            socket.setSoTimeout((int) WAIT);
+            assertEquals(PcPackets.REGISTER_REQ, PcPackets.read(new DataInputStream(socket.getInputStream())).type);
+        }
+        awaitNoHeartbeat();
+        // on the heartbeat: a rename in two pieces
+        wifi();
+        byte[] rename = PcPackets.pack(PcPackets.DEVICE_RENAME,
+                GroupMessage.CRename_Req.newBuilder().setName("Split 7").build().toByteArray());
+        pc.write(Arrays.copyOf(rename, 5));
+        Thread.sleep(300);
+        pc.write(Arrays.copyOfRange(rename, 5, rename.length));
+        long end = System.currentTimeMillis() + WAIT;
+        while (!"Split 7".equals(DeviceUtils.getDeviceName()) && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        assertEquals("Split 7", DeviceUtils.getDeviceName());
+    }
+
+    @Test
+    public void unreachablePcOrBusyPortEndsTheThreadAndReportsTheFailedPush() throws Exception {
+        int closedPort;
+        try (ServerSocket server = new ServerSocket(0)) {
+            closedPort = server.getLocalPort();
+        }
+        new LANTCPConnect().run(); // 10081 is the running service's
+        new FileUploadsConnect("127.0.0.1", String.valueOf(closedPort), new byte[1]).run();
+        wifi();
+        pc.send(PcPackets.PUSH_APP_REQ, GroupMessage.CPCFile_Req.newBuilder().setName("gone.apk")
+                .setFilePort(closedPort).build().toByteArray());
+        await("state FILE_SEND_FAILED name=gone.apk");
     }
 
     @Test
