@@ -144,9 +144,9 @@ public class WANConnectDebug extends LANConnect {
 
             while (true){
                 byte[] headerBytes= new byte[12];
-                int length=longTCPSocketInputStream.read(headerBytes);
+                int length=readFully(longTCPSocketInputStream,headerBytes);
                 Log.e("zzz", "WANConnectDebug--while--headerLength--"+length);
-                if (length==-1){
+                if (length<12){
                     return;
                 }
                 String headerMagic=parseMagic(headerBytes);
@@ -183,7 +183,7 @@ public class WANConnectDebug extends LANConnect {
 
     private String getRespData(InputStream inputStream) throws IOException {
         byte[] headerBytes= new byte[12];
-        int responseLength=inputStream.read(headerBytes);
+        int responseLength=readFully(inputStream,headerBytes);
         Log.e("zzz", "WANConnectDebug---responseLength--"+responseLength);
 
         String headerMagic=parseMagic(headerBytes);
@@ -242,7 +242,9 @@ public class WANConnectDebug extends LANConnect {
         bytes[10] = (byte) (dataLen >> 16 & 0xFF);
         bytes[11] = (byte) (dataLen >> 24 & 0xFF);
 
-        System.arraycopy(data, 0, bytes, 12, dataLen);
+        if (data != null) {
+            System.arraycopy(data, 0, bytes, 12, dataLen);
+        }
         return bytes;
     }
 

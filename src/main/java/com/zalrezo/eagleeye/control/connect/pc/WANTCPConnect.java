@@ -50,7 +50,9 @@ public abstract class WANTCPConnect extends ConnectThread {
         bytes[10] = (byte) (dataLen >> 16 & 0xFF);
         bytes[11] = (byte) (dataLen >> 24 & 0xFF);
 
-        System.arraycopy(data, 0, bytes, 12, dataLen);
+        if (data != null) {
+            System.arraycopy(data, 0, bytes, 12, dataLen);
+        }
         return bytes;
     }
 
@@ -60,8 +62,8 @@ public abstract class WANTCPConnect extends ConnectThread {
     protected String getRespData(InputStream inputStream) throws IOException {
         boolean isReadException = false;
         byte[] headerBytes = new byte[12];
-        int responseLength = inputStream.read(headerBytes);
-        isReadException = responseLength == -1;
+        int responseLength = readFully(inputStream, headerBytes);
+        isReadException = responseLength < 12;
         Log.e("zzz", "WANTCPConnect--getRespData--responseLength--" + responseLength);
 
         String headerMagic = parseMagic(headerBytes);

@@ -284,9 +284,13 @@ public class WanAutoConnect extends WANTCPConnect {
                             transferServerOutputStream.flush();
 
                             // Every reply starts with a 12-byte header holding magic, type and
-                            // body length.
+                            // body length. The stream ending inside it is an IOException, which
+                            // the catch below reports.
                             byte[] header = new byte[12];
-                            int headerByteLength = transferServerInputStream.read(header);
+                            int headerByteLength = readFully(transferServerInputStream, header);
+                            if (headerByteLength < 12) {
+                                throw new IOException("stream ended in the packet header");
+                            }
 
                             Log.e("zzz", "WanAutoConnect--WANAutoConnectThread--for--headerByteLength--" +
                                     headerByteLength);
@@ -348,7 +352,7 @@ public class WanAutoConnect extends WANTCPConnect {
 
                             SessionRespBean sessionRespBean = gson.fromJson(respData, SessionRespBean.class);
                             Log.e("zzz", "WanAutoConnect--WANAutoConnectThread--while(true)--readLength--" +
-                                    sessionRespBean.toString());
+                                    sessionRespBean);
 
                             if (2305 == type && null != sessionRespBean && sessionRespBean.result == 0) {
                                 sessionId = sessionRespBean.session;
@@ -357,11 +361,11 @@ public class WanAutoConnect extends WANTCPConnect {
                                 LANMessageHandler.getInstance().sessionId = sessionId;
                                 break;
                             } else {
-                                // Only a nonzero result on the fifth try counts as a connect-code
-                                // failure. Earlier failures just retry.
-                                if (i == 4 && sessionRespBean.result != 0) {
+                                // A failed fifth try counts as a connect-code failure. Earlier
+                                // failures just retry.
+                                if (i == 4) {
                                     isMagicCheck = true;
-                                    result = sessionRespBean.result;
+                                    result = null == sessionRespBean ? -1 : sessionRespBean.result;
                                 }
                             }
 

@@ -55,8 +55,9 @@ public class WanSweepCodeConnect extends WANTCPConnect {
 
         Log.e("zzz", "WanSweepCodeConnect--run--inetAddress--" + inetAddress.getHostAddress());
 
-        // Declared outside the try so the IOException handler can close it.
+        // Declared outside the try so the IOException handler can close them.
         Socket socket = null;
+        Socket heartBeatSocket = null;
         try {
 
             socket = new Socket(inetAddress, 13989);
@@ -126,7 +127,7 @@ public class WanSweepCodeConnect extends WANTCPConnect {
             }
 
             // This socket stays open and is passed on as the heartbeat connection.
-            Socket heartBeatSocket = new Socket(serverIp, port);
+            heartBeatSocket = new Socket(serverIp, port);
 
             Log.e("zzz", "WanSweepCodeConnect---heartBeatSocket----" + heartBeatSocket.isConnected());
 
@@ -158,7 +159,10 @@ public class WanSweepCodeConnect extends WANTCPConnect {
                     transferServerOutputStream.flush();
 
                     byte[] header = new byte[12];
-                    int headerByteLength = transferServerInputStream.read(header);
+                    int headerByteLength = readFully(transferServerInputStream, header);
+                    if (headerByteLength < 12) {
+                        throw new IOException("stream ended in the packet header");
+                    }
 
                     Log.e("zzz", "WanSweepCodeConnect--for--headerByteLength--" + headerByteLength);
 
@@ -187,11 +191,11 @@ public class WanSweepCodeConnect extends WANTCPConnect {
                         }
                         int needReadData = respByteData.length - hasReadData;
                         int readLength = transferServerInputStream.read(respByteData, hasReadData, needReadData);
-                        // Unlike the auto-connect path, end of stream does not abort here. The
-                        // bytes read so far are still parsed.
+                        // End of stream before the full body has arrived aborts the attempt with
+                        // an IOException, which is reported.
                         if (readLength == -1) {
                             Log.e("zzz", "有异常");
-                            break;
+                            throw new IOException("stream ended in the packet body");
                         } else {
                             Log.e("zzz", "WanSweepCodeConnect--while (true)--readLength--" + readLength);
                             hasReadData += readLength;
@@ -203,7 +207,7 @@ public class WanSweepCodeConnect extends WANTCPConnect {
 
 
                     SessionRespBean sessionRespBean = gson.fromJson(respData, SessionRespBean.class);
-                    Log.e("zzz", "WanSweepCodeConnect--while (true)--readLength--" + sessionRespBean.toString());
+                    Log.e("zzz", "WanSweepCodeConnect--while (true)--readLength--" + sessionRespBean);
 
                     if (2305 == type && null != sessionRespBean && sessionRespBean.result == 0) {
                         sessionId = sessionRespBean.session;
@@ -211,8 +215,8 @@ public class WanSweepCodeConnect extends WANTCPConnect {
                         LANMessageHandler.getInstance().sessionId = sessionId;
                         break;
                     } else {
-                        // Only a nonzero result on the last try is reported as an invalid code.
-                        if (i == 4 && sessionRespBean.result != 0) {
+                        // Only a failed last try is reported as an invalid code.
+                        if (i == 4) {
                             isMagicCheck = true;
                         }
                     }
@@ -222,6 +226,7 @@ public class WanSweepCodeConnect extends WANTCPConnect {
 
                 if (isMagicCheck) {
                     Log.e("zzz", "WanSweepCodeConnect--isMagicCheck--");
+                    heartBeatSocket.close();
                     LANMessageHandler.getInstance().sendFailInfoByConnectStart("连接码无效");
                     return;
                 }
@@ -243,10 +248,13 @@ public class WanSweepCodeConnect extends WANTCPConnect {
         } catch (IOException e) {
             e.printStackTrace();
             Log.e("zzz", "WanSweepCodeConnect---IOException--" + e.getMessage());
-            // On IOException only the address-query socket is closed here.
+            // On IOException the address-query socket and any heartbeat socket are closed here.
             if (null != socket) {
                 try {
                     socket.close();
+                    if (null != heartBeatSocket) {
+                        heartBeatSocket.close();
+                    }
                 } catch (IOException e1) {
                     e1.printStackTrace();
                 }

@@ -1,6 +1,8 @@
 package com.zalrezo.eagleeye.control.connect.pc;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static com.zalrezo.eagleeye.control.connect.pc.WanSweepCodeConnectTest.*;
 
 import com.zalrezo.eagleeye.control.RunningService;
 import com.zalrezo.eagleeye.control.utils.DeviceUtils;
@@ -9,7 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 
 import relay.Relay;
 
@@ -27,6 +31,17 @@ public class WanAutoConnectTest {
             assertNotEquals(0, WanSweepCodeConnectTest.register(pc, "444444"));
         } finally {
             System.clearProperty(DeviceUtils.USER_ACCOUNT_PROPERTY);
+        }
+    }
+
+    /** The session: a reply with an empty body is tried again, a reply in pieces is read whole. */
+    @Test
+    public void sessionAfterAnEmptyReplyAndOneInPieces() throws Exception {
+        try (ServerSocket query = listen(13989); ServerSocket transfer = listen(0)) {
+            new WanAutoConnect().new WANAutoConnectThread(444444, InetAddress.getLoopbackAddress(), "auto@test").start();
+            answer(query.accept(), address(transfer)).close();
+            Socket phone = answer(transfer.accept(), reply(2305, ""), reply(2305, "{\"result\":0,\"session\":7}"));
+            assertEquals(7, register(phone, "444444"));
         }
     }
 }

@@ -19,7 +19,9 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.Arrays;
 
+import pc.PcPackets;
 import relay.Relay;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,13 +57,65 @@ public class WanSweepCodeConnectTest {
             new WANConnectDebug("333333").start();
             assertTrue(failed("连接码无效"));
         }
-        try (ServerSocket mute = new ServerSocket()) {
-            mute.setReuseAddress(true);
-            mute.bind(new InetSocketAddress(13989));
+        try (ServerSocket mute = listen(13989)) {
             new WanSweepCodeConnect("333333").start();
             mute.accept().close();
             assertTrue(failed("PC返回数据错误"));
         }
+    }
+
+    /**
+     * Replies in pieces are read whole: the address, then the session. A session reply with an empty
+     * body, then four of a wrong type, and one cut short, are reported. An empty package is built.
+     */
+    @Test
+    public void repliesInPiecesOrCutShort() throws Exception {
+        assertEquals(12, new WanSweepCodeConnect("1").createPackage(null, 259, 0).length);
+        ShadowLog.clear();
+        try (ServerSocket query = listen(13989); ServerSocket transfer = listen(0)) {
+            byte[] session = reply(2305, "{\"result\":0,\"session\":7}");
+            byte[] wrongType = reply(2306, "{\"result\":0}");
+            new WanSweepCodeConnect("333333").start();
+            answer(query.accept(), address(transfer)).close();
+            assertEquals(7, register(answer(transfer.accept(), session), "333333"));
+            new WanSweepCodeConnect("333333").start();
+            answer(query.accept(), address(transfer)).close();
+            answer(transfer.accept(), reply(2305, ""), wrongType, wrongType, wrongType, wrongType).close();
+            assertTrue(failed("连接码无效"));
+            new WanSweepCodeConnect("333333").start();
+            answer(query.accept(), address(transfer)).close();
+            answer(transfer.accept(), Arrays.copyOf(session, 20)).close();
+            assertTrue(failed("packet body"));
+        }
+    }
+
+    static ServerSocket listen(int port) throws IOException {
+        ServerSocket server = new ServerSocket();
+        server.setReuseAddress(true);
+        server.bind(new InetSocketAddress(port));
+        server.setSoTimeout(20000);
+        return server;
+    }
+
+    static byte[] reply(int type, String json) {
+        return PcPackets.pack(0xbeeebeee, type, json.getBytes());
+    }
+
+    /** The relay's address reply, pointing at transfer for the session. */
+    static byte[] address(ServerSocket transfer) {
+        return reply(10, "{\"result\":0,\"serverAddress\":[\"127.0.0.1\",\"" + transfer.getLocalPort() + "\"]}");
+    }
+
+    /** Answers each request of the phone with the next reply, written in two pieces. */
+    static Socket answer(Socket phone, byte[]... replies) throws Exception {
+        phone.setSoTimeout(20000);
+        for (byte[] reply : replies) {
+            packet(phone, new int[2]);
+            phone.getOutputStream().write(reply, 0, 6);
+            Thread.sleep(100);
+            phone.getOutputStream().write(reply, 6, reply.length - 6);
+        }
+        return phone;
     }
 
     /** Whether sendFailInfoByConnectStart reports the reason within 10 s. */
@@ -84,8 +138,12 @@ public class WanSweepCodeConnectTest {
      */
     static int register(ServerSocket pc, String code) throws Exception {
         pc.setSoTimeout(40000);
+        return register(pc.accept(), code);
+    }
+
+    static int register(Socket socket, String code) throws Exception {
         int[] header = new int[2];
-        try (Socket phone = pc.accept()) {
+        try (Socket phone = socket) {
             byte[] body = packet(phone, header);
             assertEquals("beefbeef", Integer.toHexString(header[0]));
             assertEquals(LANMessageHandler.REGISTER_REQ, header[1] & 0xFFFF);
