@@ -87,6 +87,14 @@ public class PcLinkTest {
         assertNull(handler.LANTCPHeartbeatConnect);
     }
 
+    private void awaitDeviceName(String name) throws InterruptedException {
+        long end = System.currentTimeMillis() + WAIT;
+        while (!name.equals(DeviceUtils.getDeviceName()) && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        assertEquals(name, DeviceUtils.getDeviceName());
+    }
+
     private GroupMessage.CRegister_Req wifi() throws Exception {
         pc.wifi("127.0.0.1");
         assertNotNull(pc.await(0, WAIT, "register"));
@@ -130,11 +138,7 @@ public class PcLinkTest {
     public void heartbeatCarriesRenamesAndDisconnectClearsState() throws Exception {
         wifi();
         pc.rename("Desk 6");
-        long end = System.currentTimeMillis() + WAIT;
-        while (!"Desk 6".equals(DeviceUtils.getDeviceName()) && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-        }
-        assertEquals("Desk 6", DeviceUtils.getDeviceName());
+        awaitDeviceName("Desk 6");
         handler.sendRenameMessageToPC("Phone 6");
         await("rename Phone 6");
         assertNotNull(pc.await(0, 16000, "heartbeat 1"));
@@ -233,11 +237,7 @@ public class PcLinkTest {
         pc.write(Arrays.copyOf(rename, 5));
         Thread.sleep(300);
         pc.write(Arrays.copyOfRange(rename, 5, rename.length));
-        long end = System.currentTimeMillis() + WAIT;
-        while (!"Split 7".equals(DeviceUtils.getDeviceName()) && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-        }
-        assertEquals("Split 7", DeviceUtils.getDeviceName());
+        awaitDeviceName("Split 7");
     }
 
     @Test
