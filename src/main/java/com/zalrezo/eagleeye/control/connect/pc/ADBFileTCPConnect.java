@@ -12,7 +12,7 @@ import java.net.Socket;
  */
 public class ADBFileTCPConnect extends LANConnect
 {
-    private java.net.ServerSocket serverSocket;
+    private ServerSocket serverSocket;
 
     public ADBFileTCPConnect()
     {
@@ -21,7 +21,7 @@ public class ADBFileTCPConnect extends LANConnect
             Log.e("zzz", "ADBFileTCPConnect----2");
             // The port is bound at construction, before start(), so it is held even if the thread
             // never runs.
-            serverSocket = new java.net.ServerSocket(ADB_PORT);
+            serverSocket = new ServerSocket(ADB_PORT);
             Log.e("zzz", "ADBFileTCPConnect----3");
         } catch (IOException e) {
             Log.e("zzz", "ADBFileTCPConnect----4" +e.getMessage());

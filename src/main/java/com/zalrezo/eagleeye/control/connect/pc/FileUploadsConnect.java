@@ -24,7 +24,7 @@ public class FileUploadsConnect extends LANConnect
         Log.e("zzz", "FileUploadsConnect -----1");
         try {
             Log.e("zzz", "FileUploadsConnect -----2--" + ip + ",port---" + pcPort);
-            fileSocket = new Socket(ip, Integer.valueOf(pcPort).intValue());
+            fileSocket = new Socket(ip, Integer.valueOf(pcPort));
             Log.e("zzz", "FileUploadsConnect -----3");
         } catch (IOException e) {
             e.printStackTrace();

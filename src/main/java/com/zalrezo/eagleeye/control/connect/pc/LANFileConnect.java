@@ -109,7 +109,7 @@ public class LANFileConnect extends LANConnect {
             outputStream.flush();
 
             Log.e("zzz", "LANFileConnect---startConnection--2");
-            byte[] headDatas = new byte[12];
+            byte[] headDatas = new byte[HEADER_SIZE];
             readFully(inputStream, headDatas);
 
             String magicHexString = parseMagic(headDatas);
@@ -121,7 +121,7 @@ public class LANFileConnect extends LANConnect {
                 return;
             }
             // the body starts with a 32-byte MD5 string, the rest is the file content
-            fileLength = length - 32;
+            fileLength = length - MD5_SIZE;
             Log.e("zzz", "length = " + length);
             Log.e("zzz", "fileLength = " + fileLength);
             String headerResult = "magicHexString = " + magicHexString + "\n" +
@@ -132,23 +132,23 @@ public class LANFileConnect extends LANConnect {
             boolean isSupportType = isBeefBeef(magicHexString);
             if (isSupportType) {
                 Log.e("zzz", "LANFileConnect---startConnection--4--log");
-                byte[] sendFileNameBuf = new byte[32];
-                int readDataResultLength = readFully(inputStream, sendFileNameBuf);
+                byte[] md5Bytes = new byte[MD5_SIZE];
+                int readDataResultLength = readFully(inputStream, md5Bytes);
                 Log.e("zzz", "LANFileConnect---startConnection--5--log" + readDataResultLength);
-                String sendFileName = new String(sendFileNameBuf);
+                String PCFileMD5 = new String(md5Bytes);
                 switch (type) {
                     case 775: {
                         Log.e("zzz", "LANFileConnect---startConnection--6--log");
-                        handlerAppResp(sendFileName);
+                        handlerAppResp(PCFileMD5);
                         break;
                     }
                     case 784: {
                         Log.e("zzz", "LANFileConnect---startConnection--7--log");
-                        handlerScriptResp(sendFileName);
+                        handlerScriptResp(PCFileMD5);
                         break;
                     }
                     case 800: {
-                        handlerFileResp(sendFileName);
+                        handlerFileResp(PCFileMD5);
                         break;
                     }
                 }
@@ -161,7 +161,7 @@ public class LANFileConnect extends LANConnect {
     }
 
 
-    private void handlerFileResp(String sendFileName) {
+    private void handlerFileResp(String PCFileMD5) {
         try {
             File sdkFolder = appinfo.getSdkFolder();
             File pcFilesDir = new File(sdkFolder, "files");

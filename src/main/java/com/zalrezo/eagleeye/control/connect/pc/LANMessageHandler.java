@@ -137,7 +137,7 @@ public class LANMessageHandler {
      */
     public byte[] createPackage(byte[] data, int type) {
         int dataLen = data == null ? 0 : data.length;
-        byte[] bytes = new byte[12 + dataLen];
+        byte[] bytes = new byte[ConnectThread.HEADER_SIZE + dataLen];
         int headType = sessionId << 16 | type;
         bytes[0] = (byte) 0xef;
         bytes[1] = (byte) 0xbe;
@@ -152,7 +152,7 @@ public class LANMessageHandler {
         bytes[10] = (byte) (dataLen >> 16 & 0xFF);
         bytes[11] = (byte) (dataLen >> 24 & 0xFF);
         if (dataLen > 0) {
-            System.arraycopy(data, 0, bytes, 12, dataLen);
+            System.arraycopy(data, 0, bytes, ConnectThread.HEADER_SIZE, dataLen);
         }
         return bytes;
     }

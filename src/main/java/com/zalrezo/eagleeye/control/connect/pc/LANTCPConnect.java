@@ -17,7 +17,7 @@ public class LANTCPConnect extends LANConnect {
     public LANTCPConnect() {
         Log.e("zzz", "LANTCPConnect----1");
         try {
-            serverSocket = new ServerSocket(10081);
+            serverSocket = new ServerSocket(PORT);
             Log.e("zzz", "LANTCPConnect----2");
 
         } catch (IOException e) {
@@ -76,19 +76,19 @@ public class LANTCPConnect extends LANConnect {
         public void run() {
             super.run();
 
-            String headDatas = null;
-            byte[] head = new byte[12];
+            String magicHexString = null;
+            byte[] head = new byte[HEADER_SIZE];
             try {
                 Log.e("zzz", "LANTCPConnect----13");
                 String ip = null;
                 while (true) {
                     Log.e("zzz", "LANTCPConnect----14");
-                    int readData = readFully(inputStream, head);
-                    Log.e("zzz", "LANTCPConnect----15--readData--" + readData);
+                    int headerBytesRead = readFully(inputStream, head);
+                    Log.e("zzz", "LANTCPConnect----15--headerBytesRead--" + headerBytesRead);
 
-                    if (readData == head.length) {
+                    if (headerBytesRead == head.length) {
                         Log.e("zzz", "LANTCPConnect----16");
-                        headDatas = parseMagic(head);
+                        magicHexString = parseMagic(head);
                         int type = parseType(head);
                         int length = parseLength(head);
 
@@ -103,7 +103,7 @@ public class LANTCPConnect extends LANConnect {
                         byte[] bodyResult = new byte[Math.min(length, 8192)];
                         while (totalRead < length) {
                             if (totalRead == bodyResult.length) {
-                                bodyResult = Arrays.copyOf(bodyResult, (int) Math.min((long) length, (long) bodyResult.length * 2));
+                                bodyResult = Arrays.copyOf(bodyResult, (int) Math.min(length, (long) bodyResult.length * 2));
                             }
                             int readLength = inputStream.read(bodyResult, totalRead, bodyResult.length - totalRead);
                             if (readLength == -1) {
@@ -119,12 +119,12 @@ public class LANTCPConnect extends LANConnect {
                             break;
                         }
 
-                        boolean isSupportType = isBeefBeef(headDatas);
+                        boolean isSupportType = isBeefBeef(magicHexString);
                         if (isSupportType) {
                             ip = socket.getInetAddress().getHostAddress();
                             Log.e("zzz", "LANTCPConnect----19---" + ip);
 
-                            if ("127.0.0.1".equals(ip)) {
+                            if (LOCALHOST.equals(ip)) {
                                 Log.e("zzz", "LANTCPConnect----20--模拟器,USB数据线--" + ip);
 
                                 // local connections hand the socket over and stop reading here
@@ -148,7 +148,7 @@ public class LANTCPConnect extends LANConnect {
 
                 }
                 Log.e("zzz", "LANTCPConnect----23");
-                if (!isClose && !"127.0.0.1".equals(ip)) {
+                if (!isClose && !LOCALHOST.equals(ip)) {
                     Log.e("zzz", "LANTCPConnect----24");
                     inputStream.close();
                     socket.close();

@@ -108,7 +108,7 @@ public class LANTCPHeartbeatConnect extends LANConnect {
 
         Log.e("zzz", "LANTCPHeartbeatConnect---startHeartbeatConnect--4--");
         new Thread(new Runnable() {
-            byte[] headerBytes = new byte[12];
+            byte[] headerBytes = new byte[HEADER_SIZE];
 
             @Override
             public void run() {
@@ -126,8 +126,7 @@ public class LANTCPHeartbeatConnect extends LANConnect {
                         int type = parseType(headerBytes);
 
                         if (LANMessageHandler.getInstance().sessionId != 0) {
-                            int i1 = type & 0xFFFF;
-                            type = i1;
+                            type = type & 0xFFFF;
                         }
 
 
@@ -334,7 +333,7 @@ public class LANTCPHeartbeatConnect extends LANConnect {
     }
 
     public boolean isAdbConnect() {
-        if (TextUtils.equals("127.0.0.1", getHeartbeatPCIP())) {
+        if (TextUtils.equals(LOCALHOST, getHeartbeatPCIP())) {
             return true;
         } else {
             return false;

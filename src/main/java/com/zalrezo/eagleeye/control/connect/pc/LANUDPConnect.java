@@ -21,7 +21,7 @@ public class LANUDPConnect extends LANConnect {
         try {
             datagramSocket = new DatagramSocket(null);
             datagramSocket.setReuseAddress(true);
-            datagramSocket.bind(new InetSocketAddress(10081));
+            datagramSocket.bind(new InetSocketAddress(PORT));
             Log.e("zzz", "LANUDPConnect---2");
         } catch (SocketException e) {
             Log.e("zzz", "LANUDPConnect---3" + e.getMessage());
@@ -50,7 +50,7 @@ public class LANUDPConnect extends LANConnect {
                     String magicHexString = parseMagic(packet.getData());
                     int type = parseType(packet.getData());
                     parseLength(packet.getData());
-                    byte[] body = Arrays.copyOfRange(packet.getData(), 12, Math.max(12, packet.getLength()));
+                    byte[] body = Arrays.copyOfRange(packet.getData(), HEADER_SIZE, Math.max(HEADER_SIZE, packet.getLength()));
                     Log.e("zzz", "LANUDPConnect---9--type" + type);
                     if (isBeefBeef(magicHexString)) {
                         Log.e("zzz", "LANUDPConnect---10--257--" + packet.getAddress().toString());

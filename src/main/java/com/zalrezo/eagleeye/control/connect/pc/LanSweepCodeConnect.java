@@ -25,12 +25,12 @@ public class LanSweepCodeConnect extends ConnectThread {
         Log.e("zzz", "LanSweepCodeConnect--run--1--serverIP--" + serverIP + ",serverPort--" + serverPort);
 
         try {
-            Socket adbSocket = new Socket(serverIP, serverPort);
+            Socket socket = new Socket(serverIP, serverPort);
             GroupMessage.CRegister_Req.Builder builder = registerInfo("local", serverIP);
 
             // 1: 心跳连接由扫码连接创建
             LANMessageHandler.getInstance().createHeartbeatFromType = 1;
-            LANMessageHandler.getInstance().createHeartbeatTCP(serverIP, serverPort, builder, "", adbSocket);
+            LANMessageHandler.getInstance().createHeartbeatTCP(serverIP, serverPort, builder, "", socket);
 
         } catch (IOException e) {
             e.printStackTrace();

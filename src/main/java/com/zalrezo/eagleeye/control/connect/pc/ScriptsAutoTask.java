@@ -91,14 +91,15 @@ public class ScriptsAutoTask extends LANConnect {
                     continue;
                 }
 
-                GroupMessage.CLoadScript_Req scriptsAutoTask_req = GroupMessage.CLoadScript_Req.newBuilder()
+                GroupMessage.CLoadScript_Req loadScriptReq = GroupMessage.CLoadScript_Req.newBuilder()
                         .setHeader(LANMessageHandler.getInstance().createHeader())
                         .setDeviceId(DeviceUtils.getDeviceId())
                         .setOption(GroupMessage.ScriptOption.OPTION_SCRIPT_WITH_UI)
                         .setIndex(i)
                         .setTaskId(task_req.getTaskId())
                         .setName(scriptName).build();
-                byte[] scriptsAutoTask = LANMessageHandler.getInstance().createPackage(scriptsAutoTask_req.toByteArray(), 528);
+                byte[] scriptRequestBytes = LANMessageHandler.getInstance().createPackage(loadScriptReq.toByteArray(),
+                        LANMessageHandler.LOAD_SCRIPT_REQ);
 
                 //定时任务
                 if (autoTaskInfo.timing != 0) {
@@ -106,81 +107,81 @@ public class ScriptsAutoTask extends LANConnect {
                     scriptQueue.add(scriptName);
                     autoTaskInfo.scriptName = scriptQueue;
                 }
-                startConnection(scriptsAutoTask, scriptName, autoTaskInfo);
+                startConnection(scriptRequestBytes, scriptName, autoTaskInfo);
             }
 
         } catch (Exception e) {
             Log.e(TAG_NAME, "ScriptAutoTask--run--exception--" + e.getMessage());
         } finally {
-            Log.e(TAG_NAME, "ScriptAutoTask--run--关闭处理--finally--" + 1);
+            Log.e(TAG_NAME, "ScriptAutoTask--run--关闭处理--finally--1");
             //Adb模式不需要关闭
             if (!isAdbConnection) {
-                Log.e(TAG_NAME, "ScriptAutoTask--run--关闭处理--finally--" + 2);
+                Log.e(TAG_NAME, "ScriptAutoTask--run--关闭处理--finally--2");
                 stopConnection();
             }
         }
     }
 
     private void startConnection(byte[] scriptRequestBytes, String scriptName, ScriptAutoTaskInfo autoTaskInfo) {
-        Log.e(TAG_NAME, "ScriptsAutoTask---startConnection--" + 1);
+        Log.e(TAG_NAME, "ScriptsAutoTask---startConnection--1");
         try {
             inputStream = fileSocket.getInputStream();//获取输入流
             outputStream = fileSocket.getOutputStream();//获取输出流
 
             outputStream.write(scriptRequestBytes);
             outputStream.flush();//输出流
-            Log.e(TAG_NAME, "ScriptsAutoTask---startConnection--" + 2);
+            Log.e(TAG_NAME, "ScriptsAutoTask---startConnection--2");
 
-            byte[] headByte = new byte[12]; //头 12个字节
+            byte[] headByte = new byte[HEADER_SIZE]; //头 12个字节
             readFully(inputStream, headByte);
             String magicHexString = parseMagic(headByte);//匹配BEEF
             int type = parseType(headByte);//具体类型
             int length = parseLength(headByte);
             if (length == 0) {
-                Log.e(TAG_NAME, "ScriptsAutoTask---startConnection--" + 5 + "--" + "log没有数据");
+                Log.e(TAG_NAME, "ScriptsAutoTask---startConnection--5--log没有数据");
                 return;
             }
-            fileLength = length - 32;
+            fileLength = length - MD5_SIZE;
 
             Log.e(TAG_NAME, "length = " + length);
             Log.e(TAG_NAME, "fileLength = " + fileLength);
 
-            String headerLogStr = "magicHexString" + " = " + magicHexString + "\n" + "type" + " = " + type + "\n" + "length" + " = " + length;
-            Log.e(TAG_NAME, "ScriptsAutoTask---startConnection--" + 3 + "--" + "log" + headerLogStr);
+            String headerLogStr = "magicHexString = " + magicHexString + "\ntype = " + type + "\nlength = " + length;
+            Log.e(TAG_NAME, "ScriptsAutoTask---startConnection--3--log" + headerLogStr);
 
             if (!isBeefBeef(magicHexString)) {//PC端检验消息是否正确，
                 return;
             }
 
-            Log.e(TAG_NAME, "ScriptsAutoTask---startConnection--" + 4 + "--" + "log");
+            Log.e(TAG_NAME, "ScriptsAutoTask---startConnection--4--log");
 
             //32字节MD5字符串
-            byte[] sessionIdBytes = new byte[32];
-            int sessionIdLength = readFully(inputStream, sessionIdBytes);
-            String sessionIdStr = new String(sessionIdBytes);
-            Log.e(TAG_NAME, "ScriptsAutoTask---startConnection--" + 5 + "--" + "log" + sessionIdLength);
+            byte[] md5Bytes = new byte[MD5_SIZE];
+            int md5Length = readFully(inputStream, md5Bytes);
+            String PCScriptMD5 = new String(md5Bytes);
+            Log.e(TAG_NAME, "ScriptsAutoTask---startConnection--5--log" + md5Length);
 
             //创建脚本资源文件
             if (type == 784) {
                 //4字节资源文件长度
-                byte[] scriptMd5Bytes = new byte[4];
-                readFully(inputStream, scriptMd5Bytes);
-                int scriptMd5Length = ConvertUtils.bytes2Int(scriptMd5Bytes);
-                Log.e(TAG_NAME, "ScriptsAutoTask---startConnection--" + 7 + "--" + "log" + "--" + scriptMd5Length);
+                byte[] uipLengthBytes = new byte[UIP_FILE_SIZE];
+                readFully(inputStream, uipLengthBytes);
+                int uipLength = ConvertUtils.bytes2Int(uipLengthBytes);
+                Log.e(TAG_NAME, "ScriptsAutoTask---startConnection--7--log--" + uipLength);
 
                 //PC返回的资源文件写入到.uip文件
                 File realScriptUIPFile = new File(appinfo.getScriptsDirPath() + File.separator + scriptName, "script.uip");
-                FileIOUtils.writeUIPFileFromIS(realScriptUIPFile, inputStream, scriptMd5Length, false);
+                FileIOUtils.writeUIPFileFromIS(realScriptUIPFile, inputStream, uipLength, false);
 
                 //剩余的脚本文件长度
-                fileLength = fileLength - scriptMd5Length - 4;
+                fileLength = fileLength - uipLength - UIP_FILE_SIZE;
                 //解析脚本资源文件
-                handlerScriptResp(sessionIdStr, realScriptUIPFile, scriptMd5Bytes, scriptName, autoTaskInfo);
+                handlerScriptResp(PCScriptMD5, realScriptUIPFile, uipLengthBytes, scriptName, autoTaskInfo);
             }
 
         } catch (IOException e) {
             e.printStackTrace();
-            Log.e(TAG_NAME, "ScriptsAutoTask---startConnection--" + 8 + "--" + "log" + e.getMessage());
+            Log.e(TAG_NAME, "ScriptsAutoTask---startConnection--8--log" + e.getMessage());
             fileCallback.onSendFailed(scriptName);
         }
     }
@@ -214,48 +215,48 @@ public class ScriptsAutoTask extends LANConnect {
     /**
      * 解析脚本资源文件
      *
-     * @param sessionIdStr PC返回的MD5
+     * @param PCScriptMD5 PC返回的MD5
      * @param realScriptUIPFile 资源文件
-     * @param scriptMd5Bytes 资源文件长度字节
+     * @param uipLengthBytes 资源文件长度字节
      * @param scriptName 脚本MQEP文件名称
      * @param autoTaskInfo 脚本自动任务
      */
-    private void handlerScriptResp(final String sessionIdStr, File realScriptUIPFile, byte[] scriptMd5Bytes, final String scriptName, final ScriptAutoTaskInfo autoTaskInfo) {
-        Log.e(TAG_NAME, "ScriptsAutoTask---handlerScriptResp--" + 1 + "--" + sessionIdStr);
+    private void handlerScriptResp(final String PCScriptMD5, File realScriptUIPFile, byte[] uipLengthBytes, final String scriptName, final ScriptAutoTaskInfo autoTaskInfo) {
+        Log.e(TAG_NAME, "ScriptsAutoTask---handlerScriptResp--1--" + PCScriptMD5);
         final FileCallback.ScriptFileCallback scriptFileCallback = (FileCallback.ScriptFileCallback) fileCallback;
 
         final File MQEPFile = new File(appinfo.getScriptsDirPath(), scriptName + ".mqep");
-        Log.e(TAG_NAME, "ScriptsAutoTask---handlerScriptResp--" + 2 + "--MQEPFile-" + MQEPFile.getAbsolutePath());
+        Log.e(TAG_NAME, "ScriptsAutoTask---handlerScriptResp--2--MQEPFile-" + MQEPFile.getAbsolutePath());
 
         final File scriptUnzipDir = new File(appinfo.getScriptsDirPath(), scriptName);
-        Log.e(TAG_NAME, "ScriptsAutoTask---handlerScriptResp--" + 3 + "--scriptUnzipDir-" + scriptUnzipDir.getAbsolutePath());
+        Log.e(TAG_NAME, "ScriptsAutoTask---handlerScriptResp--3--scriptUnzipDir-" + scriptUnzipDir.getAbsolutePath());
 
         scriptFileCallback.onSending(scriptName);
 
-        boolean isSucWriteScriptr = FileIOUtils.writeFileFromIS(MQEPFile, inputStream, fileLength, false);
+        boolean isSucWriteScript = FileIOUtils.writeFileFromIS(MQEPFile, inputStream, fileLength, false);
 
-        Log.e(TAG_NAME, "ScriptsAutoTask---handlerScriptResp--" + 4 + "--isSucWriteScriptr-" + isSucWriteScriptr);
+        Log.e(TAG_NAME, "ScriptsAutoTask---handlerScriptResp--4--isSucWriteScript-" + isSucWriteScript);
 
         /** 本地生成的MD5 */
-        String androidGeneratedFileMd5 = FileIOUtils.getMultipleFileMD5(realScriptUIPFile, MQEPFile, scriptMd5Bytes).toLowerCase();
-        Log.e(TAG_NAME, "ScriptsAutoTask---handlerScriptResp--" + 4 + "--androidGeneratedFileMd5-" + androidGeneratedFileMd5);
+        String androidGeneratedFileMd5 = FileIOUtils.getMultipleFileMD5(realScriptUIPFile, MQEPFile, uipLengthBytes).toLowerCase();
+        Log.e(TAG_NAME, "ScriptsAutoTask---handlerScriptResp--4--androidGeneratedFileMd5-" + androidGeneratedFileMd5);
 
         //文件写入成功，并且MD5值相等
-        if (isSucWriteScriptr && sessionIdStr.equals(androidGeneratedFileMd5)) {
-            Log.e(TAG_NAME, "ScriptsAutoTask---handlerScriptResp--" + 4 + "--文件长度scriptUnzipDir-" + androidGeneratedFileMd5);
+        if (isSucWriteScript && PCScriptMD5.equals(androidGeneratedFileMd5)) {
+            Log.e(TAG_NAME, "ScriptsAutoTask---handlerScriptResp--4--文件长度scriptUnzipDir-" + androidGeneratedFileMd5);
 
             scriptFileCallback.onSendSucceed(scriptName, scriptUnzipDir.getAbsolutePath());
-            Log.e(TAG_NAME, "ScriptsAutoTask---handlerScriptResp--" + 6 + "--scriptUnzipDir-");
+            Log.e(TAG_NAME, "ScriptsAutoTask---handlerScriptResp--6--scriptUnzipDir-");
 
             try {
-                Log.e(TAG_NAME, "ScriptsAutoTask---handlerScriptResp--" + 7 + "--scriptUnzipDir-");
+                Log.e(TAG_NAME, "ScriptsAutoTask---handlerScriptResp--7--scriptUnzipDir-");
                 ZipUtils.unzipFile(MQEPFile, scriptUnzipDir);
 
                 scriptUnzipDir.setExecutable(true, false);//给当前用户脚本的执行权限
                 scriptUnzipDir.setReadable(true, false);//给当前用户脚本的可读权限
                 scriptUnzipDir.setWritable(true, false);//给当前用户脚本的写入权限
 
-                Log.e(TAG_NAME, "ScriptsAutoTask---handlerScriptResp--" + 8 + "--scriptUnzipDir--" + "查看线程Thread" + Thread.currentThread().getName());
+                Log.e(TAG_NAME, "ScriptsAutoTask---handlerScriptResp--8--scriptUnzipDir--查看线程Thread" + Thread.currentThread().getName());
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -271,15 +272,15 @@ public class ScriptsAutoTask extends LANConnect {
                         }
                     }
                 }).start();
-                Log.e(TAG_NAME, "ScriptsAutoTask---handlerScriptResp--" + 88 + "--scriptUnzipDir--" + "查看线程Thread" + Thread.currentThread().getName());
+                Log.e(TAG_NAME, "ScriptsAutoTask---handlerScriptResp--88--scriptUnzipDir--查看线程Thread" + Thread.currentThread().getName());
             } catch (IOException e) {
                 e.printStackTrace();
-                Log.e(TAG_NAME, "ScriptsAutoTask---handlerScriptResp--" + 9 + "--scriptUnzipDir-" + e.getMessage());
+                Log.e(TAG_NAME, "ScriptsAutoTask---handlerScriptResp--9--scriptUnzipDir-" + e.getMessage());
                 scriptFileCallback.onUnzipFailed(scriptUnzipDir.getAbsolutePath());
             }
 
         } else {
-            Log.e(TAG_NAME, "ScriptsAutoTask---handlerScriptResp--" + 5 + "--scriptUnzipDir-");
+            Log.e(TAG_NAME, "ScriptsAutoTask---handlerScriptResp--5--scriptUnzipDir-");
             scriptFileCallback.onSendFailed(scriptName);
         }
     }

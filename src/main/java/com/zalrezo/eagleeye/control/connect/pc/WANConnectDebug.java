@@ -73,7 +73,7 @@ public class WANConnectDebug extends LANConnect {
             //请求广域网服务器的ip和端口
             Socket wanTCPSocket = new Socket(wanIp, port);
             OutputStream outputStream = wanTCPSocket.getOutputStream();
-            byte[] dataBytes = createPackage(json.toString().getBytes(), CONNECT_TYPE_REQ, 0);
+            byte[] dataBytes = createPackage(json.getBytes(), CONNECT_TYPE_REQ, 0);
 
             Log.e("zzz", "WANConnectDebug--dataBytes.length--"+dataBytes.length);
             outputStream.write(dataBytes);
@@ -102,10 +102,10 @@ public class WANConnectDebug extends LANConnect {
             }
 
             String ip=wanRespBean.serverAddress.get(0);
-            int port1=Integer.parseInt(wanRespBean.serverAddress.get(1));
-            Log.e("zzz", "WANConnectDebug---ip--" + ip+",--port--"+port1);
+            int serverPort=Integer.parseInt(wanRespBean.serverAddress.get(1));
+            Log.e("zzz", "WANConnectDebug---ip--" + ip+",--port--"+serverPort);
 
-            Socket longTCPSocket = new Socket(ip, port1);
+            Socket longTCPSocket = new Socket(ip, serverPort);
             OutputStream longTCPSocketOutputStream = longTCPSocket.getOutputStream();
 
             JSONObject object = new JSONObject();
@@ -129,8 +129,8 @@ public class WANConnectDebug extends LANConnect {
             if (sessionRespBean!=null){
                 if (sessionRespBean.result==0){
                     Log.e("zzz", "WANConnectDebug--SessionRespBean--"+sessionRespBean.toString());
-                    String aa="hello,replay server";
-                    longTCPSocketOutputStream.write(createPackage(aa.getBytes(),257,sessionRespBean.session));
+                    String hello="hello,replay server";
+                    longTCPSocketOutputStream.write(createPackage(hello.getBytes(),257,sessionRespBean.session));
                     longTCPSocketOutputStream.flush();
 
                     String responseStr2 = getRespData(longTCPSocketInputStream);
@@ -143,10 +143,10 @@ public class WANConnectDebug extends LANConnect {
 
 
             while (true){
-                byte[] headerBytes= new byte[12];
+                byte[] headerBytes= new byte[HEADER_SIZE];
                 int length=readFully(longTCPSocketInputStream,headerBytes);
                 Log.e("zzz", "WANConnectDebug--while--headerLength--"+length);
-                if (length<12){
+                if (length<HEADER_SIZE){
                     return;
                 }
                 String headerMagic=parseMagic(headerBytes);
@@ -157,10 +157,10 @@ public class WANConnectDebug extends LANConnect {
                 //已经读取到的字节数
                 int readLength=0;
                 //总的字节数组
-                byte[] dataBytes1=new byte[dataLength];
+                byte[] bodyBytes=new byte[dataLength];
                 while (readLength<dataLength) {
                     //bytes读入数组的起始位置  dataLength - readLength：这次读取多少个字节
-                    int len = longTCPSocketInputStream.read(dataBytes1,readLength, dataLength - readLength);
+                    int len = longTCPSocketInputStream.read(bodyBytes,readLength, dataLength - readLength);
                     if (len == -1) {
                         //流已结束，说明服务器断开了，不能再继续读了
                         Log.e("zzz", "--while--"+"有异常");
@@ -171,7 +171,7 @@ public class WANConnectDebug extends LANConnect {
                         Log.e("zzz", "WANConnectDebug--while--readLength--"+len);
                     }
                 }
-                String receiverMsg=new String(dataBytes1);
+                String receiverMsg=new String(bodyBytes);
                 Log.e("zzz", "WANConnectDebug--while--receiverMsg--"+receiverMsg);
             }
 
@@ -182,7 +182,7 @@ public class WANConnectDebug extends LANConnect {
     }
 
     private String getRespData(InputStream inputStream) throws IOException {
-        byte[] headerBytes= new byte[12];
+        byte[] headerBytes= new byte[HEADER_SIZE];
         int responseLength=readFully(inputStream,headerBytes);
         Log.e("zzz", "WANConnectDebug---responseLength--"+responseLength);
 
@@ -209,9 +209,7 @@ public class WANConnectDebug extends LANConnect {
             }
         }
 
-        String receiverMsg=new String(dataBytes);
-
-        return receiverMsg;
+        return new String(dataBytes);
     }
 
     /**
@@ -224,7 +222,7 @@ public class WANConnectDebug extends LANConnect {
      */
     private byte[] createPackage(byte[] data, int type, int session) {
         int dataLen =data == null ? 0 : data.length;
-        byte[] bytes = new byte[12 + dataLen];
+        byte[] bytes = new byte[HEADER_SIZE + dataLen];
         int headType = session << 16 | type;
         // 设置爆文data
         bytes[0] = (byte) 0xee;
@@ -243,7 +241,7 @@ public class WANConnectDebug extends LANConnect {
         bytes[11] = (byte) (dataLen >> 24 & 0xFF);
 
         if (data != null) {
-            System.arraycopy(data, 0, bytes, 12, dataLen);
+            System.arraycopy(data, 0, bytes, HEADER_SIZE, dataLen);
         }
         return bytes;
     }

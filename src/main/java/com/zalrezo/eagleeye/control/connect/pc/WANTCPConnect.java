@@ -32,7 +32,7 @@ public abstract class WANTCPConnect extends ConnectThread {
      */
     protected byte[] createPackage(byte[] data, int type, int session) {
         int dataLen = data == null ? 0 : data.length;
-        byte[] bytes = new byte[12 + dataLen];
+        byte[] bytes = new byte[HEADER_SIZE + dataLen];
         int headType = session << 16 | type;
         // 设置爆文data
         bytes[0] = (byte) 0xee;
@@ -51,7 +51,7 @@ public abstract class WANTCPConnect extends ConnectThread {
         bytes[11] = (byte) (dataLen >> 24 & 0xFF);
 
         if (data != null) {
-            System.arraycopy(data, 0, bytes, 12, dataLen);
+            System.arraycopy(data, 0, bytes, HEADER_SIZE, dataLen);
         }
         return bytes;
     }
@@ -61,9 +61,9 @@ public abstract class WANTCPConnect extends ConnectThread {
      */
     protected String getRespData(InputStream inputStream) throws IOException {
         boolean isReadException = false;
-        byte[] headerBytes = new byte[12];
+        byte[] headerBytes = new byte[HEADER_SIZE];
         int responseLength = readFully(inputStream, headerBytes);
-        isReadException = responseLength < 12;
+        isReadException = responseLength < HEADER_SIZE;
         Log.e("zzz", "WANTCPConnect--getRespData--responseLength--" + responseLength);
 
         String headerMagic = parseMagic(headerBytes);
@@ -94,9 +94,7 @@ public abstract class WANTCPConnect extends ConnectThread {
             return RESPONSE_NULL;
         }
 
-        String receiverMsg = new String(dataBytes);
-
-        return receiverMsg;
+        return new String(dataBytes);
     }
 
     /**
@@ -130,7 +128,6 @@ public abstract class WANTCPConnect extends ConnectThread {
 
         //将WANReqBean转化成String(JSON串)
         Gson gson = new Gson();
-        String json= gson.toJson(wanReqBean);
-        return json;
+        return gson.toJson(wanReqBean);
     }
 }

@@ -93,7 +93,7 @@ public class WanAutoConnect extends WANTCPConnect {
                     outputStream.write(sendData);
                     outputStream.flush();
 
-                    String RespData = getRespData(inputStream);
+                    String response = getRespData(inputStream);
 
                     // The socket is closed before parsing because only the response string is
                     // needed afterwards.
@@ -101,14 +101,13 @@ public class WanAutoConnect extends WANTCPConnect {
                     outputStream.close();
                     socket.close();
 
-                    Log.e("zzz", "WanAutoConnect--RespData--" + RespData);
+                    Log.e("zzz", "WanAutoConnect--RespData--" + response);
 
-                    // getRespData signals a failed read with the literal string "NULL", not with
-                    // null.
-                    if (!"NULL".equals(RespData)) {
+                    // getRespData signals a failed read with RESPONSE_NULL, not with null.
+                    if (!RESPONSE_NULL.equals(response)) {
 
                         try {
-                            JSONObject respData = new JSONObject(RespData);
+                            JSONObject respData = new JSONObject(response);
                             int result = respData.getInt("result");
                             // A new connection starts only when result is 0 and code is non-empty.
                             // The code must parse as an int.
@@ -195,7 +194,7 @@ public class WanAutoConnect extends WANTCPConnect {
                 OutputStream outputStream = socket.getOutputStream();
                 InputStream inputStream = socket.getInputStream();
 
-                outputStream.write(createPackage(paramsReq.toString().getBytes(), 9, 0));
+                outputStream.write(createPackage(paramsReq.getBytes(), 9, 0));
                 outputStream.flush();
 
                 String response = getRespData(inputStream);
@@ -206,7 +205,7 @@ public class WanAutoConnect extends WANTCPConnect {
                 socket.close();
 
                 // Read failure of the address query is reported and ends the thread.
-                if ("NULL".equals(response)) {
+                if (RESPONSE_NULL.equals(response)) {
                     LANMessageHandler.getInstance().sendFailInfoByConnectStart("读取PC数据失败");
                     return;
                 }
@@ -260,18 +259,18 @@ public class WanAutoConnect extends WANTCPConnect {
                         transferServerReqBean.clientType = 1;
                         transferServerReqBean.code = connectCode;
 
-                        String transferServerRespData = gson.toJson(transferServerReqBean);
+                        String transferServerReqData = gson.toJson(transferServerReqBean);
 
                         Log.e("zzz", "WanAutoConnect--WANAutoConnectThread--中转服务器长连接参数--" +
-                                transferServerRespData);
+                                transferServerReqData);
 
                         // The session request is packed with type 2049. Only a reply of type 2305
                         // with result 0 counts as success.
-                        byte[] transferServerSendData = createPackage(transferServerRespData.getBytes(), 2049, 0);
+                        byte[] transferServerSendData = createPackage(transferServerReqData.getBytes(), 2049, 0);
 
                         int sessionId;
 
-                        boolean isMagicCheck = false;
+                        boolean isSessionFail = false;
                         int result = -1;
                         // Up to 5 tries on the same socket, resending the same request each time,
                         // 3 s apart.
@@ -286,9 +285,9 @@ public class WanAutoConnect extends WANTCPConnect {
                             // Every reply starts with a 12-byte header holding magic, type and
                             // body length. The stream ending inside it is an IOException, which
                             // the catch below reports.
-                            byte[] header = new byte[12];
+                            byte[] header = new byte[HEADER_SIZE];
                             int headerByteLength = readFully(transferServerInputStream, header);
-                            if (headerByteLength < 12) {
+                            if (headerByteLength < HEADER_SIZE) {
                                 throw new IOException("stream ended in the packet header");
                             }
 
@@ -322,7 +321,7 @@ public class WanAutoConnect extends WANTCPConnect {
                             while (hasReadData < length) {
                                 if (hasReadData == respByteData.length) {
                                     respByteData = Arrays.copyOf(respByteData,
-                                            (int) Math.min((long) length, respByteData.length * 2L));
+                                            (int) Math.min(length, respByteData.length * 2L));
                                 }
                                 int needReadData = respByteData.length - hasReadData;
                                 int readLength = transferServerInputStream.read(respByteData, hasReadData,
@@ -364,7 +363,7 @@ public class WanAutoConnect extends WANTCPConnect {
                                 // A failed fifth try counts as a connect-code failure. Earlier
                                 // failures just retry.
                                 if (i == 4) {
-                                    isMagicCheck = true;
+                                    isSessionFail = true;
                                     result = null == sessionRespBean ? -1 : sessionRespBean.result;
                                 }
                             }
@@ -374,8 +373,8 @@ public class WanAutoConnect extends WANTCPConnect {
                             Thread.sleep(3000);
                         }
 
-                        if (isMagicCheck) {
-                            Log.e("zzz", "WanAutoConnect--WANAutoConnectThread--isMagicCheck--");
+                        if (isSessionFail) {
+                            Log.e("zzz", "WanAutoConnect--WANAutoConnectThread--isSessionFail--");
                             LANMessageHandler.getInstance().sendFailInfoByConnectStart("连接码无效:" + result);
                             return;
                         }
@@ -393,13 +392,13 @@ public class WanAutoConnect extends WANTCPConnect {
                 } else {
                     LANMessageHandler.getInstance().sendFailInfoByConnectStart("错误的状态码：" + wanRespBean.result);
                 }
-            } catch (IOException e1) {
-                e1.printStackTrace();
-                Log.e("zzz", "WanAutoConnect--WANAutoConnectThread---IOException--" + e1.getMessage());
-                LANMessageHandler.getInstance().sendFailInfoByConnectStart(e1.getMessage());
-            } catch (InterruptedException e1) {
-                e1.printStackTrace();
-                Log.e("zzz", "WanAutoConnect--WANAutoConnectThread---InterruptedException--" + e1.getMessage());
+            } catch (IOException e) {
+                e.printStackTrace();
+                Log.e("zzz", "WanAutoConnect--WANAutoConnectThread---IOException--" + e.getMessage());
+                LANMessageHandler.getInstance().sendFailInfoByConnectStart(e.getMessage());
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+                Log.e("zzz", "WanAutoConnect--WANAutoConnectThread---InterruptedException--" + e.getMessage());
             }
         }
     }

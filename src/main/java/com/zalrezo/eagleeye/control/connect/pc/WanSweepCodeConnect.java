@@ -71,7 +71,7 @@ public class WanSweepCodeConnect extends WANTCPConnect {
             OutputStream outputStream = socket.getOutputStream();
             InputStream inputStream = socket.getInputStream();
 
-            outputStream.write(createPackage(paramsReq.toString().getBytes(), 9, 0));
+            outputStream.write(createPackage(paramsReq.getBytes(), 9, 0));
             outputStream.flush();
 
             String response = getRespData(inputStream);
@@ -81,8 +81,8 @@ public class WanSweepCodeConnect extends WANTCPConnect {
             outputStream.close();
             socket.close();
 
-            // getRespData signals a failed read with the literal string "NULL".
-            if ("NULL".equals(response)) {
+            // getRespData signals a failed read with RESPONSE_NULL.
+            if (RESPONSE_NULL.equals(response)) {
                 LANMessageHandler.getInstance().sendFailInfoByConnectStart("PC返回数据错误");
                 return;
             }
@@ -139,15 +139,15 @@ public class WanSweepCodeConnect extends WANTCPConnect {
                 transferServerReqBean.clientType = 1;
                 transferServerReqBean.code = connectCode;
 
-                String transferServerRespData = gson.toJson(transferServerReqBean);
+                String transferServerReqData = gson.toJson(transferServerReqBean);
 
-                Log.e("zzz", "WanSweepCodeConnect--长连接参数--" + transferServerRespData);
+                Log.e("zzz", "WanSweepCodeConnect--长连接参数--" + transferServerReqData);
 
-                byte[] transferServerSendData = createPackage(transferServerRespData.getBytes(), 2049, 0);
+                byte[] transferServerSendData = createPackage(transferServerReqData.getBytes(), 2049, 0);
 
                 int sessionId;
 
-                boolean isMagicCheck = false;
+                boolean isSessionFail = false;
                 // Up to 5 tries on the same socket, 3 s apart. Success requires reply type 2305
                 // with result 0.
                 for (int i = 0; i < 5; i++) {
@@ -158,9 +158,9 @@ public class WanSweepCodeConnect extends WANTCPConnect {
                     transferServerOutputStream.write(transferServerSendData);
                     transferServerOutputStream.flush();
 
-                    byte[] header = new byte[12];
+                    byte[] header = new byte[HEADER_SIZE];
                     int headerByteLength = readFully(transferServerInputStream, header);
-                    if (headerByteLength < 12) {
+                    if (headerByteLength < HEADER_SIZE) {
                         throw new IOException("stream ended in the packet header");
                     }
 
@@ -187,7 +187,7 @@ public class WanSweepCodeConnect extends WANTCPConnect {
                     while (hasReadData < length) {
                         if (hasReadData == respByteData.length) {
                             respByteData = Arrays.copyOf(respByteData,
-                                    (int) Math.min((long) length, respByteData.length * 2L));
+                                    (int) Math.min(length, respByteData.length * 2L));
                         }
                         int needReadData = respByteData.length - hasReadData;
                         int readLength = transferServerInputStream.read(respByteData, hasReadData, needReadData);
@@ -217,15 +217,15 @@ public class WanSweepCodeConnect extends WANTCPConnect {
                     } else {
                         // Only a failed last try is reported as an invalid code.
                         if (i == 4) {
-                            isMagicCheck = true;
+                            isSessionFail = true;
                         }
                     }
 
                     Thread.sleep(3000);
                 }
 
-                if (isMagicCheck) {
-                    Log.e("zzz", "WanSweepCodeConnect--isMagicCheck--");
+                if (isSessionFail) {
+                    Log.e("zzz", "WanSweepCodeConnect--isSessionFail--");
                     heartBeatSocket.close();
                     LANMessageHandler.getInstance().sendFailInfoByConnectStart("连接码无效");
                     return;
