@@ -68,8 +68,8 @@ public final class ProtoCommand {
         public static final int SCRIPT_VALUE = 2;
         private static Internal.EnumLiteMap<CommandType> internalValueMap = new Internal.EnumLiteMap<CommandType>() {
             @Override
-            public CommandType findValueByNumber(int i) {
-                return CommandType.valueOf(i);
+            public CommandType findValueByNumber(int number) {
+                return CommandType.valueOf(number);
             }
         };
         private static final CommandType[] VALUES = values();
@@ -81,14 +81,14 @@ public final class ProtoCommand {
             return this.value;
         }
 
-        public static CommandType valueOf(int i) {
-            if (i == 1) {
+        public static CommandType valueOf(int value) {
+            if (value == 1) {
                 return APPLICATION;
             }
-            if (i == 2) {
+            if (value == 2) {
                 return SCRIPT;
             }
-            if (i != 3) {
+            if (value != 3) {
                 return null;
             }
             return APP_INSTALL_INFO;
@@ -112,9 +112,9 @@ public final class ProtoCommand {
             return ProtoCommand.getDescriptor().getEnumTypes().get(0);
         }
 
-        public static CommandType valueOf(Descriptors.EnumValueDescriptor enumValueDescriptor) {
-            if (enumValueDescriptor.getType() == getDescriptor()) {
-                return VALUES[enumValueDescriptor.getIndex()];
+        public static CommandType valueOf(Descriptors.EnumValueDescriptor desc) {
+            if (desc.getType() == getDescriptor()) {
+                return VALUES[desc.getIndex()];
             }
             throw new IllegalArgumentException("EnumValueDescriptor is not for this type.");
         }
@@ -139,8 +139,8 @@ public final class ProtoCommand {
         public static final int STOP_VALUE = 4;
         private static Internal.EnumLiteMap<ScriptStateType> internalValueMap = new Internal.EnumLiteMap<ScriptStateType>() {
             @Override
-            public ScriptStateType findValueByNumber(int i) {
-                return ScriptStateType.valueOf(i);
+            public ScriptStateType findValueByNumber(int number) {
+                return ScriptStateType.valueOf(number);
             }
         };
         private static final ScriptStateType[] VALUES = values();
@@ -152,8 +152,8 @@ public final class ProtoCommand {
             return this.value;
         }
 
-        public static ScriptStateType valueOf(int i) {
-            switch (i) {
+        public static ScriptStateType valueOf(int value) {
+            switch (value) {
                 case 1:
                     return START;
                 case 2:
@@ -187,9 +187,9 @@ public final class ProtoCommand {
             return ProtoCommand.getDescriptor().getEnumTypes().get(1);
         }
 
-        public static ScriptStateType valueOf(Descriptors.EnumValueDescriptor enumValueDescriptor) {
-            if (enumValueDescriptor.getType() == getDescriptor()) {
-                return VALUES[enumValueDescriptor.getIndex()];
+        public static ScriptStateType valueOf(Descriptors.EnumValueDescriptor desc) {
+            if (desc.getType() == getDescriptor()) {
+                return VALUES[desc.getIndex()];
             }
             throw new IllegalArgumentException("EnumValueDescriptor is not for this type.");
         }
@@ -205,9 +205,8 @@ public final class ProtoCommand {
     }
 
     static {
-        String[] strArr = {"\n\u0010appcommand.proto\u0012\u001dcom.cyjh.mobileanjianen.proto\"b\n\nAppCommand\u0012?\n\u000bcommandType\u0018\u0001 \u0002(\u000e2*.com.cyjh.mobileanjianen.proto.CommandType\u0012\u0013\n\u000bcommandInfo\u0018\u0002 \u0002(\t\"L\n\u000bScriptState\u0012=\n\u0005state\u0018\u0001 \u0002(\u000e2..com.cyjh.mobileanjianen.proto.ScriptStateType\"O\n\u0007AppInfo\u0012\u0012\n\nidentifier\u0018\u0001 \u0002(\t\u0012\u0011\n\titem_name\u0018\u0002 \u0002(\t\u0012\u0010\n\bicon_b64\u0018\u0003 \u0002(\t\u0012\u000b\n\u0003run\u0018\u0004 \u0002(\b\"\u008b\u0001\n\u0012CReportIpaList_Req\u0012?\n\u000bcommandType\u0018\u0001 \u0002(\u000e2*.com.cyjh.mobileanjianen.proto.CommandType\u00124\n\u0004", "apps\u0018\u0002 \u0003(\u000b2&.com.cyjh.mobileanjianen.proto.AppInfo*@\n\u000bCommandType\u0012\u000f\n\u000bAPPLICATION\u0010\u0001\u0012\n\n\u0006SCRIPT\u0010\u0002\u0012\u0014\n\u0010APP_INSTALL_INFO\u0010\u0003*L\n\u000fScriptStateType\u0012\t\n\u0005START\u0010\u0001\u0012\n\n\u0006RESUME\u0010\u0002\u0012\t\n\u0005PAUSE\u0010\u0003\u0012\b\n\u0004STOP\u0010\u0004\u0012\r\n\tISRUNNING\u0010\u0005B\u000eB\fProtoCommand"};
-        DescriptorAssigner assigner = new DescriptorAssigner();
-        Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(strArr, new Descriptors.FileDescriptor[0], assigner);
+        String[] descriptorData = {"\n\u0010appcommand.proto\u0012\u001dcom.cyjh.mobileanjianen.proto\"b\n\nAppCommand\u0012?\n\u000bcommandType\u0018\u0001 \u0002(\u000e2*.com.cyjh.mobileanjianen.proto.CommandType\u0012\u0013\n\u000bcommandInfo\u0018\u0002 \u0002(\t\"L\n\u000bScriptState\u0012=\n\u0005state\u0018\u0001 \u0002(\u000e2..com.cyjh.mobileanjianen.proto.ScriptStateType\"O\n\u0007AppInfo\u0012\u0012\n\nidentifier\u0018\u0001 \u0002(\t\u0012\u0011\n\titem_name\u0018\u0002 \u0002(\t\u0012\u0010\n\bicon_b64\u0018\u0003 \u0002(\t\u0012\u000b\n\u0003run\u0018\u0004 \u0002(\b\"\u008b\u0001\n\u0012CReportIpaList_Req\u0012?\n\u000bcommandType\u0018\u0001 \u0002(\u000e2*.com.cyjh.mobileanjianen.proto.CommandType\u00124\n\u0004", "apps\u0018\u0002 \u0003(\u000b2&.com.cyjh.mobileanjianen.proto.AppInfo*@\n\u000bCommandType\u0012\u000f\n\u000bAPPLICATION\u0010\u0001\u0012\n\n\u0006SCRIPT\u0010\u0002\u0012\u0014\n\u0010APP_INSTALL_INFO\u0010\u0003*L\n\u000fScriptStateType\u0012\t\n\u0005START\u0010\u0001\u0012\n\n\u0006RESUME\u0010\u0002\u0012\t\n\u0005PAUSE\u0010\u0003\u0012\b\n\u0004STOP\u0010\u0004\u0012\r\n\tISRUNNING\u0010\u0005B\u000eB\fProtoCommand"};
+        Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(descriptorData, new Descriptors.FileDescriptor[0], new DescriptorAssigner());
     }
 
     public static final class ScriptState extends GeneratedMessage implements ScriptStateOrBuilder {
@@ -252,24 +251,24 @@ public final class ProtoCommand {
         private ScriptState(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
             initFields();
             boolean done = false;
-            UnknownFieldSet.Builder newBuilder = UnknownFieldSet.newBuilder();
+            UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder();
             while (!done) {
                 try {
                     try {
-                        int readTag = codedInputStream.readTag();
-                        if (readTag == 0) {
+                        int tag = codedInputStream.readTag();
+                        if (tag == 0) {
                             // tag 0 marks the end of the input
                             done = true;
-                        } else if (readTag == 8) {
-                            int readEnum = codedInputStream.readEnum();
-                            ScriptStateType value = ScriptStateType.valueOf(readEnum);
+                        } else if (tag == 8) {
+                            int rawValue = codedInputStream.readEnum();
+                            ScriptStateType value = ScriptStateType.valueOf(rawValue);
                             if (value == null) {
-                                newBuilder.mergeVarintField(1, readEnum);
+                                unknownFields.mergeVarintField(1, rawValue);
                             } else {
                                 this.bitField0_ |= 1;
                                 this.state_ = value;
                             }
-                        } else if (!parseUnknownField(codedInputStream, newBuilder, extensionRegistryLite, readTag)) {
+                        } else if (!parseUnknownField(codedInputStream, unknownFields, extensionRegistryLite, tag)) {
                             done = true;
                         }
                     } catch (InvalidProtocolBufferException e) {
@@ -278,12 +277,12 @@ public final class ProtoCommand {
                         throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
                     }
                 } catch (Throwable t) {
-                    this.unknownFields = newBuilder.build();
+                    this.unknownFields = unknownFields.build();
                     makeExtensionsImmutable();
                     throw t;
                 }
             }
-            this.unknownFields = newBuilder.build();
+            this.unknownFields = unknownFields.build();
             makeExtensionsImmutable();
         }
 
@@ -325,10 +324,10 @@ public final class ProtoCommand {
                 return false;
             }
             if (hasState()) {
-                this.memoizedIsInitialized = (byte) 1;
+                this.memoizedIsInitialized = 1;
                 return true;
             }
-            this.memoizedIsInitialized = (byte) 0;
+            this.memoizedIsInitialized = 0;
             return false;
         }
 
@@ -347,7 +346,7 @@ public final class ProtoCommand {
             if (memoized != -1) {
                 return memoized;
             }
-            int size = (this.bitField0_ & 1) == 1 ? 0 + CodedOutputStream.computeEnumSize(1, this.state_.getNumber()) : 0;
+            int size = (this.bitField0_ & 1) == 1 ? CodedOutputStream.computeEnumSize(1, this.state_.getNumber()) : 0;
             this.memoizedSerializedSize = getUnknownFields().getSerializedSize() + size;
             return this.memoizedSerializedSize;
         }
@@ -443,7 +442,6 @@ public final class ProtoCommand {
             }
 
             private void maybeForceBuilderInitialization() {
-                boolean alwaysUse = ScriptState.alwaysUseFieldBuilders;
             }
 
             private static Builder create() {
@@ -475,26 +473,26 @@ public final class ProtoCommand {
 
             @Override
             public ScriptState build() {
-                ScriptState buildPartial = buildPartial();
-                if (buildPartial.isInitialized()) {
-                    return buildPartial;
+                ScriptState result = buildPartial();
+                if (result.isInitialized()) {
+                    return result;
                 }
-                throw newUninitializedMessageException(buildPartial);
+                throw newUninitializedMessageException(result);
             }
 
             @Override
             public ScriptState buildPartial() {
                 int toBits;
-                ScriptState scriptState = new ScriptState(this);
+                ScriptState result = new ScriptState(this);
                 if ((this.bitField0_ & 1) == 1) {
                     toBits = 1;
                 } else {
                     toBits = 0;
                 }
-                scriptState.state_ = this.state_;
-                scriptState.bitField0_ = toBits;
+                result.state_ = this.state_;
+                result.bitField0_ = toBits;
                 onBuilt();
-                return scriptState;
+                return result;
             }
 
             @Override
@@ -549,10 +547,10 @@ public final class ProtoCommand {
                 return this.state_;
             }
 
-            public Builder setState(ScriptStateType scriptStateType) {
-                if (scriptStateType != null) {
+            public Builder setState(ScriptStateType value) {
+                if (value != null) {
                     this.bitField0_ |= 1;
-                    this.state_ = scriptStateType;
+                    this.state_ = value;
                     onChanged();
                     return this;
                 }
@@ -622,27 +620,27 @@ public final class ProtoCommand {
         private AppCommand(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
             initFields();
             boolean done = false;
-            UnknownFieldSet.Builder newBuilder = UnknownFieldSet.newBuilder();
+            UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder();
             while (!done) {
                 try {
                     try {
-                        int readTag = codedInputStream.readTag();
-                        if (readTag == 0) {
+                        int tag = codedInputStream.readTag();
+                        if (tag == 0) {
                             // tag 0 marks the end of the input
                             done = true;
-                        } else if (readTag == 8) {
-                            int readEnum = codedInputStream.readEnum();
-                            CommandType value = CommandType.valueOf(readEnum);
+                        } else if (tag == 8) {
+                            int rawValue = codedInputStream.readEnum();
+                            CommandType value = CommandType.valueOf(rawValue);
                             if (value == null) {
-                                newBuilder.mergeVarintField(1, readEnum);
+                                unknownFields.mergeVarintField(1, rawValue);
                             } else {
                                 this.bitField0_ |= 1;
                                 this.commandType_ = value;
                             }
-                        } else if (readTag == 18) {
+                        } else if (tag == 18) {
                             this.bitField0_ |= 2;
                             this.commandInfo_ = codedInputStream.readBytes();
-                        } else if (!parseUnknownField(codedInputStream, newBuilder, extensionRegistryLite, readTag)) {
+                        } else if (!parseUnknownField(codedInputStream, unknownFields, extensionRegistryLite, tag)) {
                             done = true;
                         }
                     } catch (InvalidProtocolBufferException e) {
@@ -651,12 +649,12 @@ public final class ProtoCommand {
                         throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
                     }
                 } catch (Throwable t) {
-                    this.unknownFields = newBuilder.build();
+                    this.unknownFields = unknownFields.build();
                     makeExtensionsImmutable();
                     throw t;
                 }
             }
-            this.unknownFields = newBuilder.build();
+            this.unknownFields = unknownFields.build();
             makeExtensionsImmutable();
         }
 
@@ -696,20 +694,20 @@ public final class ProtoCommand {
                 return (String) obj;
             }
             ByteString byteString = (ByteString) obj;
-            String stringUtf8 = byteString.toStringUtf8();
+            String s = byteString.toStringUtf8();
             if (byteString.isValidUtf8()) {
-                this.commandInfo_ = stringUtf8;
+                this.commandInfo_ = s;
             }
-            return stringUtf8;
+            return s;
         }
 
         @Override
         public ByteString getCommandInfoBytes() {
             Object obj = this.commandInfo_;
             if (obj instanceof String) {
-                ByteString copyFromUtf8 = ByteString.copyFromUtf8((String) obj);
-                this.commandInfo_ = copyFromUtf8;
-                return copyFromUtf8;
+                ByteString b = ByteString.copyFromUtf8((String) obj);
+                this.commandInfo_ = b;
+                return b;
             }
             return (ByteString) obj;
         }
@@ -729,13 +727,13 @@ public final class ProtoCommand {
                 return false;
             }
             if (!hasCommandType()) {
-                this.memoizedIsInitialized = (byte) 0;
+                this.memoizedIsInitialized = 0;
                 return false;
             } else if (!hasCommandInfo()) {
-                this.memoizedIsInitialized = (byte) 0;
+                this.memoizedIsInitialized = 0;
                 return false;
             } else {
-                this.memoizedIsInitialized = (byte) 1;
+                this.memoizedIsInitialized = 1;
                 return true;
             }
         }
@@ -760,7 +758,7 @@ public final class ProtoCommand {
             }
             int size = 0;
             if ((this.bitField0_ & 1) == 1) {
-                size = 0 + CodedOutputStream.computeEnumSize(1, this.commandType_.getNumber());
+                size = CodedOutputStream.computeEnumSize(1, this.commandType_.getNumber());
             }
             if ((this.bitField0_ & 2) == 2) {
                 size += CodedOutputStream.computeBytesSize(2, getCommandInfoBytes());
@@ -861,7 +859,6 @@ public final class ProtoCommand {
             }
 
             private void maybeForceBuilderInitialization() {
-                boolean alwaysUse = AppCommand.alwaysUseFieldBuilders;
             }
 
             private static Builder create() {
@@ -895,30 +892,30 @@ public final class ProtoCommand {
 
             @Override
             public AppCommand build() {
-                AppCommand buildPartial = buildPartial();
-                if (buildPartial.isInitialized()) {
-                    return buildPartial;
+                AppCommand result = buildPartial();
+                if (result.isInitialized()) {
+                    return result;
                 }
-                throw newUninitializedMessageException(buildPartial);
+                throw newUninitializedMessageException(result);
             }
 
             @Override
             public AppCommand buildPartial() {
                 int toBits;
-                AppCommand appCommand = new AppCommand(this);
+                AppCommand result = new AppCommand(this);
                 if ((this.bitField0_ & 1) == 1) {
                     toBits = 1;
                 } else {
                     toBits = 0;
                 }
-                appCommand.commandType_ = this.commandType_;
+                result.commandType_ = this.commandType_;
                 if ((this.bitField0_ & 2) == 2) {
                     toBits |= 2;
                 }
-                appCommand.commandInfo_ = this.commandInfo_;
-                appCommand.bitField0_ = toBits;
+                result.commandInfo_ = this.commandInfo_;
+                result.bitField0_ = toBits;
                 onBuilt();
-                return appCommand;
+                return result;
             }
 
             @Override
@@ -981,10 +978,10 @@ public final class ProtoCommand {
                 return this.commandType_;
             }
 
-            public Builder setCommandType(CommandType commandType) {
-                if (commandType != null) {
+            public Builder setCommandType(CommandType value) {
+                if (value != null) {
                     this.bitField0_ |= 1;
-                    this.commandType_ = commandType;
+                    this.commandType_ = value;
                     onChanged();
                     return this;
                 }
@@ -1007,9 +1004,9 @@ public final class ProtoCommand {
             public String getCommandInfo() {
                 Object obj = this.commandInfo_;
                 if (!(obj instanceof String)) {
-                    String stringUtf8 = ((ByteString) obj).toStringUtf8();
-                    this.commandInfo_ = stringUtf8;
-                    return stringUtf8;
+                    String s = ((ByteString) obj).toStringUtf8();
+                    this.commandInfo_ = s;
+                    return s;
                 }
                 return (String) obj;
             }
@@ -1018,17 +1015,17 @@ public final class ProtoCommand {
             public ByteString getCommandInfoBytes() {
                 Object obj = this.commandInfo_;
                 if (obj instanceof String) {
-                    ByteString copyFromUtf8 = ByteString.copyFromUtf8((String) obj);
-                    this.commandInfo_ = copyFromUtf8;
-                    return copyFromUtf8;
+                    ByteString b = ByteString.copyFromUtf8((String) obj);
+                    this.commandInfo_ = b;
+                    return b;
                 }
                 return (ByteString) obj;
             }
 
-            public Builder setCommandInfo(String str) {
-                if (str != null) {
+            public Builder setCommandInfo(String value) {
+                if (value != null) {
                     this.bitField0_ |= 2;
-                    this.commandInfo_ = str;
+                    this.commandInfo_ = value;
                     onChanged();
                     return this;
                 }
@@ -1042,10 +1039,10 @@ public final class ProtoCommand {
                 return this;
             }
 
-            public Builder setCommandInfoBytes(ByteString byteString) {
-                if (byteString != null) {
+            public Builder setCommandInfoBytes(ByteString value) {
+                if (value != null) {
                     this.bitField0_ |= 2;
-                    this.commandInfo_ = byteString;
+                    this.commandInfo_ = value;
                     onChanged();
                     return this;
                 }
@@ -1117,28 +1114,28 @@ public final class ProtoCommand {
 
         private AppInfo(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
             initFields();
-            UnknownFieldSet.Builder newBuilder = UnknownFieldSet.newBuilder();
+            UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder();
             boolean done = false;
             while (!done) {
                 try {
                     try {
-                        int readTag = codedInputStream.readTag();
-                        if (readTag == 0) {
+                        int tag = codedInputStream.readTag();
+                        if (tag == 0) {
                             // tag 0 marks the end of the input
                             done = true;
-                        } else if (readTag == 10) {
+                        } else if (tag == 10) {
                             this.bitField0_ |= 1;
                             this.identifier_ = codedInputStream.readBytes();
-                        } else if (readTag == 18) {
+                        } else if (tag == 18) {
                             this.bitField0_ |= 2;
                             this.itemName_ = codedInputStream.readBytes();
-                        } else if (readTag == 26) {
+                        } else if (tag == 26) {
                             this.bitField0_ |= 4;
                             this.iconB64_ = codedInputStream.readBytes();
-                        } else if (readTag == 32) {
+                        } else if (tag == 32) {
                             this.bitField0_ |= 8;
                             this.run_ = codedInputStream.readBool();
-                        } else if (!parseUnknownField(codedInputStream, newBuilder, extensionRegistryLite, readTag)) {
+                        } else if (!parseUnknownField(codedInputStream, unknownFields, extensionRegistryLite, tag)) {
                             done = true;
                         }
                     } catch (InvalidProtocolBufferException e) {
@@ -1147,12 +1144,12 @@ public final class ProtoCommand {
                         throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
                     }
                 } catch (Throwable t) {
-                    this.unknownFields = newBuilder.build();
+                    this.unknownFields = unknownFields.build();
                     makeExtensionsImmutable();
                     throw t;
                 }
             }
-            this.unknownFields = newBuilder.build();
+            this.unknownFields = unknownFields.build();
             makeExtensionsImmutable();
         }
 
@@ -1182,20 +1179,20 @@ public final class ProtoCommand {
                 return (String) obj;
             }
             ByteString byteString = (ByteString) obj;
-            String stringUtf8 = byteString.toStringUtf8();
+            String s = byteString.toStringUtf8();
             if (byteString.isValidUtf8()) {
-                this.identifier_ = stringUtf8;
+                this.identifier_ = s;
             }
-            return stringUtf8;
+            return s;
         }
 
         @Override
         public ByteString getIdentifierBytes() {
             Object obj = this.identifier_;
             if (obj instanceof String) {
-                ByteString copyFromUtf8 = ByteString.copyFromUtf8((String) obj);
-                this.identifier_ = copyFromUtf8;
-                return copyFromUtf8;
+                ByteString b = ByteString.copyFromUtf8((String) obj);
+                this.identifier_ = b;
+                return b;
             }
             return (ByteString) obj;
         }
@@ -1212,20 +1209,20 @@ public final class ProtoCommand {
                 return (String) obj;
             }
             ByteString byteString = (ByteString) obj;
-            String stringUtf8 = byteString.toStringUtf8();
+            String s = byteString.toStringUtf8();
             if (byteString.isValidUtf8()) {
-                this.itemName_ = stringUtf8;
+                this.itemName_ = s;
             }
-            return stringUtf8;
+            return s;
         }
 
         @Override
         public ByteString getItemNameBytes() {
             Object obj = this.itemName_;
             if (obj instanceof String) {
-                ByteString copyFromUtf8 = ByteString.copyFromUtf8((String) obj);
-                this.itemName_ = copyFromUtf8;
-                return copyFromUtf8;
+                ByteString b = ByteString.copyFromUtf8((String) obj);
+                this.itemName_ = b;
+                return b;
             }
             return (ByteString) obj;
         }
@@ -1242,20 +1239,20 @@ public final class ProtoCommand {
                 return (String) obj;
             }
             ByteString byteString = (ByteString) obj;
-            String stringUtf8 = byteString.toStringUtf8();
+            String s = byteString.toStringUtf8();
             if (byteString.isValidUtf8()) {
-                this.iconB64_ = stringUtf8;
+                this.iconB64_ = s;
             }
-            return stringUtf8;
+            return s;
         }
 
         @Override
         public ByteString getIconB64Bytes() {
             Object obj = this.iconB64_;
             if (obj instanceof String) {
-                ByteString copyFromUtf8 = ByteString.copyFromUtf8((String) obj);
-                this.iconB64_ = copyFromUtf8;
-                return copyFromUtf8;
+                ByteString b = ByteString.copyFromUtf8((String) obj);
+                this.iconB64_ = b;
+                return b;
             }
             return (ByteString) obj;
         }
@@ -1287,19 +1284,19 @@ public final class ProtoCommand {
                 return false;
             }
             if (!hasIdentifier()) {
-                this.memoizedIsInitialized = (byte) 0;
+                this.memoizedIsInitialized = 0;
                 return false;
             } else if (!hasItemName()) {
-                this.memoizedIsInitialized = (byte) 0;
+                this.memoizedIsInitialized = 0;
                 return false;
             } else if (!hasIconB64()) {
-                this.memoizedIsInitialized = (byte) 0;
+                this.memoizedIsInitialized = 0;
                 return false;
             } else if (!hasRun()) {
-                this.memoizedIsInitialized = (byte) 0;
+                this.memoizedIsInitialized = 0;
                 return false;
             } else {
-                this.memoizedIsInitialized = (byte) 1;
+                this.memoizedIsInitialized = 1;
                 return true;
             }
         }
@@ -1330,7 +1327,7 @@ public final class ProtoCommand {
             }
             int size = 0;
             if ((this.bitField0_ & 1) == 1) {
-                size = 0 + CodedOutputStream.computeBytesSize(1, getIdentifierBytes());
+                size = CodedOutputStream.computeBytesSize(1, getIdentifierBytes());
             }
             if ((this.bitField0_ & 2) == 2) {
                 size += CodedOutputStream.computeBytesSize(2, getItemNameBytes());
@@ -1439,7 +1436,6 @@ public final class ProtoCommand {
             }
 
             private void maybeForceBuilderInitialization() {
-                boolean alwaysUse = AppInfo.alwaysUseFieldBuilders;
             }
 
             private static Builder create() {
@@ -1477,38 +1473,38 @@ public final class ProtoCommand {
 
             @Override
             public AppInfo build() {
-                AppInfo buildPartial = buildPartial();
-                if (buildPartial.isInitialized()) {
-                    return buildPartial;
+                AppInfo result = buildPartial();
+                if (result.isInitialized()) {
+                    return result;
                 }
-                throw newUninitializedMessageException(buildPartial);
+                throw newUninitializedMessageException(result);
             }
 
             @Override
             public AppInfo buildPartial() {
                 int toBits;
-                AppInfo appInfo = new AppInfo(this);
+                AppInfo result = new AppInfo(this);
                 if ((this.bitField0_ & 1) == 1) {
                     toBits = 1;
                 } else {
                     toBits = 0;
                 }
-                appInfo.identifier_ = this.identifier_;
+                result.identifier_ = this.identifier_;
                 if ((this.bitField0_ & 2) == 2) {
                     toBits |= 2;
                 }
-                appInfo.itemName_ = this.itemName_;
+                result.itemName_ = this.itemName_;
                 if ((this.bitField0_ & 4) == 4) {
                     toBits |= 4;
                 }
-                appInfo.iconB64_ = this.iconB64_;
+                result.iconB64_ = this.iconB64_;
                 if ((this.bitField0_ & 8) == 8) {
                     toBits |= 8;
                 }
-                appInfo.run_ = this.run_;
-                appInfo.bitField0_ = toBits;
+                result.run_ = this.run_;
+                result.bitField0_ = toBits;
                 onBuilt();
-                return appInfo;
+                return result;
             }
 
             @Override
@@ -1586,9 +1582,9 @@ public final class ProtoCommand {
             public String getIdentifier() {
                 Object obj = this.identifier_;
                 if (!(obj instanceof String)) {
-                    String stringUtf8 = ((ByteString) obj).toStringUtf8();
-                    this.identifier_ = stringUtf8;
-                    return stringUtf8;
+                    String s = ((ByteString) obj).toStringUtf8();
+                    this.identifier_ = s;
+                    return s;
                 }
                 return (String) obj;
             }
@@ -1597,17 +1593,17 @@ public final class ProtoCommand {
             public ByteString getIdentifierBytes() {
                 Object obj = this.identifier_;
                 if (obj instanceof String) {
-                    ByteString copyFromUtf8 = ByteString.copyFromUtf8((String) obj);
-                    this.identifier_ = copyFromUtf8;
-                    return copyFromUtf8;
+                    ByteString b = ByteString.copyFromUtf8((String) obj);
+                    this.identifier_ = b;
+                    return b;
                 }
                 return (ByteString) obj;
             }
 
-            public Builder setIdentifier(String str) {
-                if (str != null) {
+            public Builder setIdentifier(String value) {
+                if (value != null) {
                     this.bitField0_ |= 1;
-                    this.identifier_ = str;
+                    this.identifier_ = value;
                     onChanged();
                     return this;
                 }
@@ -1621,10 +1617,10 @@ public final class ProtoCommand {
                 return this;
             }
 
-            public Builder setIdentifierBytes(ByteString byteString) {
-                if (byteString != null) {
+            public Builder setIdentifierBytes(ByteString value) {
+                if (value != null) {
                     this.bitField0_ |= 1;
-                    this.identifier_ = byteString;
+                    this.identifier_ = value;
                     onChanged();
                     return this;
                 }
@@ -1640,9 +1636,9 @@ public final class ProtoCommand {
             public String getItemName() {
                 Object obj = this.itemName_;
                 if (!(obj instanceof String)) {
-                    String stringUtf8 = ((ByteString) obj).toStringUtf8();
-                    this.itemName_ = stringUtf8;
-                    return stringUtf8;
+                    String s = ((ByteString) obj).toStringUtf8();
+                    this.itemName_ = s;
+                    return s;
                 }
                 return (String) obj;
             }
@@ -1651,17 +1647,17 @@ public final class ProtoCommand {
             public ByteString getItemNameBytes() {
                 Object obj = this.itemName_;
                 if (obj instanceof String) {
-                    ByteString copyFromUtf8 = ByteString.copyFromUtf8((String) obj);
-                    this.itemName_ = copyFromUtf8;
-                    return copyFromUtf8;
+                    ByteString b = ByteString.copyFromUtf8((String) obj);
+                    this.itemName_ = b;
+                    return b;
                 }
                 return (ByteString) obj;
             }
 
-            public Builder setItemName(String str) {
-                if (str != null) {
+            public Builder setItemName(String value) {
+                if (value != null) {
                     this.bitField0_ |= 2;
-                    this.itemName_ = str;
+                    this.itemName_ = value;
                     onChanged();
                     return this;
                 }
@@ -1675,10 +1671,10 @@ public final class ProtoCommand {
                 return this;
             }
 
-            public Builder setItemNameBytes(ByteString byteString) {
-                if (byteString != null) {
+            public Builder setItemNameBytes(ByteString value) {
+                if (value != null) {
                     this.bitField0_ |= 2;
-                    this.itemName_ = byteString;
+                    this.itemName_ = value;
                     onChanged();
                     return this;
                 }
@@ -1694,9 +1690,9 @@ public final class ProtoCommand {
             public String getIconB64() {
                 Object obj = this.iconB64_;
                 if (!(obj instanceof String)) {
-                    String stringUtf8 = ((ByteString) obj).toStringUtf8();
-                    this.iconB64_ = stringUtf8;
-                    return stringUtf8;
+                    String s = ((ByteString) obj).toStringUtf8();
+                    this.iconB64_ = s;
+                    return s;
                 }
                 return (String) obj;
             }
@@ -1705,17 +1701,17 @@ public final class ProtoCommand {
             public ByteString getIconB64Bytes() {
                 Object obj = this.iconB64_;
                 if (obj instanceof String) {
-                    ByteString copyFromUtf8 = ByteString.copyFromUtf8((String) obj);
-                    this.iconB64_ = copyFromUtf8;
-                    return copyFromUtf8;
+                    ByteString b = ByteString.copyFromUtf8((String) obj);
+                    this.iconB64_ = b;
+                    return b;
                 }
                 return (ByteString) obj;
             }
 
-            public Builder setIconB64(String str) {
-                if (str != null) {
+            public Builder setIconB64(String value) {
+                if (value != null) {
                     this.bitField0_ |= 4;
-                    this.iconB64_ = str;
+                    this.iconB64_ = value;
                     onChanged();
                     return this;
                 }
@@ -1729,10 +1725,10 @@ public final class ProtoCommand {
                 return this;
             }
 
-            public Builder setIconB64Bytes(ByteString byteString) {
-                if (byteString != null) {
+            public Builder setIconB64Bytes(ByteString value) {
+                if (value != null) {
                     this.bitField0_ |= 4;
-                    this.iconB64_ = byteString;
+                    this.iconB64_ = value;
                     onChanged();
                     return this;
                 }
@@ -1749,9 +1745,9 @@ public final class ProtoCommand {
                 return this.run_;
             }
 
-            public Builder setRun(boolean run) {
+            public Builder setRun(boolean value) {
                 this.bitField0_ |= 8;
-                this.run_ = run;
+                this.run_ = value;
                 onChanged();
                 return this;
             }
@@ -1839,30 +1835,30 @@ public final class ProtoCommand {
             boolean done = false;
             // bit 2 is set once apps_ holds a mutable list
             int mutableBits = 0;
-            UnknownFieldSet.Builder newBuilder = UnknownFieldSet.newBuilder();
+            UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder();
             while (!done) {
                 try {
                     try {
-                        int readTag = codedInputStream.readTag();
-                        if (readTag == 0) {
+                        int tag = codedInputStream.readTag();
+                        if (tag == 0) {
                             // tag 0 marks the end of the input
                             done = true;
-                        } else if (readTag == 8) {
-                            int readEnum = codedInputStream.readEnum();
-                            CommandType value = CommandType.valueOf(readEnum);
+                        } else if (tag == 8) {
+                            int rawValue = codedInputStream.readEnum();
+                            CommandType value = CommandType.valueOf(rawValue);
                             if (value == null) {
-                                newBuilder.mergeVarintField(1, readEnum);
+                                unknownFields.mergeVarintField(1, rawValue);
                             } else {
                                 this.bitField0_ |= 1;
                                 this.commandType_ = value;
                             }
-                        } else if (readTag == 18) {
+                        } else if (tag == 18) {
                             if ((mutableBits & 2) != 2) {
                                 this.apps_ = new ArrayList<>();
                                 mutableBits |= 2;
                             }
                             this.apps_.add(codedInputStream.readMessage(AppInfo.PARSER, extensionRegistryLite));
-                        } else if (!parseUnknownField(codedInputStream, newBuilder, extensionRegistryLite, readTag)) {
+                        } else if (!parseUnknownField(codedInputStream, unknownFields, extensionRegistryLite, tag)) {
                             done = true;
                         }
                     } catch (InvalidProtocolBufferException e) {
@@ -1874,7 +1870,7 @@ public final class ProtoCommand {
                     if ((mutableBits & 2) == 2) {
                         this.apps_ = Collections.unmodifiableList(this.apps_);
                     }
-                    this.unknownFields = newBuilder.build();
+                    this.unknownFields = unknownFields.build();
                     makeExtensionsImmutable();
                     throw t;
                 }
@@ -1882,7 +1878,7 @@ public final class ProtoCommand {
             if ((mutableBits & 2) == 2) {
                 this.apps_ = Collections.unmodifiableList(this.apps_);
             }
-            this.unknownFields = newBuilder.build();
+            this.unknownFields = unknownFields.build();
             makeExtensionsImmutable();
         }
 
@@ -1950,16 +1946,16 @@ public final class ProtoCommand {
                 return false;
             }
             if (!hasCommandType()) {
-                this.memoizedIsInitialized = (byte) 0;
+                this.memoizedIsInitialized = 0;
                 return false;
             }
             for (int i = 0; i < getAppsCount(); i++) {
                 if (!getApps(i).isInitialized()) {
-                    this.memoizedIsInitialized = (byte) 0;
+                    this.memoizedIsInitialized = 0;
                     return false;
                 }
             }
-            this.memoizedIsInitialized = (byte) 1;
+            this.memoizedIsInitialized = 1;
             return true;
         }
 
@@ -1981,11 +1977,11 @@ public final class ProtoCommand {
             if (memoized != -1) {
                 return memoized;
             }
-            int computeEnumSize = (this.bitField0_ & 1) == 1 ? CodedOutputStream.computeEnumSize(1, this.commandType_.getNumber()) + 0 : 0;
+            int size = (this.bitField0_ & 1) == 1 ? CodedOutputStream.computeEnumSize(1, this.commandType_.getNumber()) : 0;
             for (int index = 0; index < this.apps_.size(); index++) {
-                computeEnumSize += CodedOutputStream.computeMessageSize(2, this.apps_.get(index));
+                size += CodedOutputStream.computeMessageSize(2, this.apps_.get(index));
             }
-            this.memoizedSerializedSize = computeEnumSize + getUnknownFields().getSerializedSize();
+            this.memoizedSerializedSize = size + getUnknownFields().getSerializedSize();
             return this.memoizedSerializedSize;
         }
 
@@ -2123,35 +2119,35 @@ public final class ProtoCommand {
 
             @Override
             public CReportIpaList_Req build() {
-                CReportIpaList_Req buildPartial = buildPartial();
-                if (buildPartial.isInitialized()) {
-                    return buildPartial;
+                CReportIpaList_Req result = buildPartial();
+                if (result.isInitialized()) {
+                    return result;
                 }
-                throw newUninitializedMessageException(buildPartial);
+                throw newUninitializedMessageException(result);
             }
 
             @Override
             public CReportIpaList_Req buildPartial() {
-                CReportIpaList_Req cReportIpaList_Req = new CReportIpaList_Req(this);
+                CReportIpaList_Req result = new CReportIpaList_Req(this);
                 int fromBits = this.bitField0_;
                 int toBits = 1;
                 if ((fromBits & 1) != 1) {
                     toBits = 0;
                 }
-                cReportIpaList_Req.commandType_ = this.commandType_;
+                result.commandType_ = this.commandType_;
                 RepeatedFieldBuilder<AppInfo, AppInfo.Builder, AppInfoOrBuilder> repeatedFieldBuilder = this.appsBuilder_;
                 if (repeatedFieldBuilder == null) {
                     if ((this.bitField0_ & 2) == 2) {
                         this.apps_ = Collections.unmodifiableList(this.apps_);
                         this.bitField0_ &= -3;
                     }
-                    cReportIpaList_Req.apps_ = this.apps_;
+                    result.apps_ = this.apps_;
                 } else {
-                    cReportIpaList_Req.apps_ = repeatedFieldBuilder.build();
+                    result.apps_ = repeatedFieldBuilder.build();
                 }
-                cReportIpaList_Req.bitField0_ = toBits;
+                result.bitField0_ = toBits;
                 onBuilt();
-                return cReportIpaList_Req;
+                return result;
             }
 
             @Override
@@ -2185,8 +2181,7 @@ public final class ProtoCommand {
                     if (this.appsBuilder_.isEmpty()) {
                         this.appsBuilder_.dispose();
                         this.appsBuilder_ = null;
-                        List<AppInfo> list = cReportIpaList_Req.apps_;
-                        this.apps_ = list;
+                        this.apps_ = cReportIpaList_Req.apps_;
                         this.bitField0_ &= -3;
                         this.appsBuilder_ = CReportIpaList_Req.alwaysUseFieldBuilders ? getAppsFieldBuilder() : null;
                     } else {
@@ -2237,10 +2232,10 @@ public final class ProtoCommand {
                 return this.commandType_;
             }
 
-            public Builder setCommandType(CommandType commandType) {
-                if (commandType != null) {
+            public Builder setCommandType(CommandType value) {
+                if (value != null) {
                     this.bitField0_ |= 1;
-                    this.commandType_ = commandType;
+                    this.commandType_ = value;
                     onChanged();
                     return this;
                 }
