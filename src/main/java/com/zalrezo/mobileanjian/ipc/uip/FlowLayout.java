@@ -31,18 +31,18 @@ public final class FlowLayout extends ViewGroup {
         this.lineHeights = new ArrayList<Integer>();
         this.lineOffsets = new ArrayList<Integer>();
         // The default is START|TOP, or LEFT|TOP below API 14 where START does not exist.
-        this.gravity = (hasRelativeGravity() ? 8388611 : 3) | 48;
-        final TypedArray obtainStyledAttributes = context.obtainStyledAttributes(null, R.styleable.FlowLayout, 0, 0);
+        this.gravity = (hasRelativeGravity() ? Gravity.START : Gravity.LEFT) | Gravity.TOP;
+        final TypedArray attributes = context.obtainStyledAttributes(null, R.styleable.FlowLayout, 0, 0);
         try {
             final int gravityAttr;
             // The default of -1 and the > 0 test mean that an unset attribute, or 0 (NO_GRAVITY),
             // keeps the default.
-            if ((gravityAttr = obtainStyledAttributes.getInt(R.styleable.FlowLayout_android_gravity, -1)) > 0) {
+            if ((gravityAttr = attributes.getInt(R.styleable.FlowLayout_android_gravity, -1)) > 0) {
                 setGravity(gravityAttr);
             }
         }
         finally {
-            obtainStyledAttributes.recycle();
+            attributes.recycle();
         }
     }
 
@@ -73,7 +73,7 @@ public final class FlowLayout extends ViewGroup {
             final boolean isLast = i == childCount - 1;
             // A GONE child (8) takes no space, but if it is last it must still flush the open
             // line. Otherwise the last line's height and width would be lost.
-            if (child.getVisibility() == 8) {
+            if (child.getVisibility() == View.GONE) {
                 if (isLast) {
                     maxLineWidth = Math.max(maxLineWidth, lineWidth);
                     totalHeight += lineHeight;
@@ -86,13 +86,13 @@ public final class FlowLayout extends ViewGroup {
                 int childWidthMode;
                 // MATCH_PARENT gives the full inner width minus margins, exactly. WRAP_CONTENT
                 // gives AT_MOST that width. A fixed size is exact.
-                if (layoutParams.width == -1) {
+                if (layoutParams.width == LayoutParams.MATCH_PARENT) {
                     childWidthSize = availableWidth - (layoutParams.leftMargin + layoutParams.rightMargin);
                     childWidthMode = MeasureSpec.EXACTLY;
                 }
                 else if (layoutParams.width < 0) {
                     childWidthSize = availableWidth;
-                    childWidthMode = Integer.MIN_VALUE;
+                    childWidthMode = MeasureSpec.AT_MOST;
                 }
                 else {
                     childWidthSize = layoutParams.width;
@@ -104,13 +104,13 @@ public final class FlowLayout extends ViewGroup {
                     childHeightSize = layoutParams.height;
                     childHeightMode = MeasureSpec.EXACTLY;
                 }
-                else if (heightMode == 0) {
-                    childHeightMode = 0;
+                else if (heightMode == MeasureSpec.UNSPECIFIED) {
+                    childHeightMode = MeasureSpec.UNSPECIFIED;
                     childHeightSize = 0;
                 }
                 else {
                     childHeightSize = heightSize;
-                    childHeightMode = Integer.MIN_VALUE;
+                    childHeightMode = MeasureSpec.AT_MOST;
                 }
                 child.measure(MeasureSpec.makeMeasureSpec(childWidthSize, childWidthMode), MeasureSpec.makeMeasureSpec(childHeightSize, childHeightMode));
                 final int measuredWidth = child.getMeasuredWidth();
@@ -140,11 +140,11 @@ public final class FlowLayout extends ViewGroup {
             }
         }
         int resultWidth = getPaddingLeft() + getPaddingRight() + maxLineWidth;
-        if (widthMode == 1073741824) {
+        if (widthMode == MeasureSpec.EXACTLY) {
             resultWidth = MeasureSpec.getSize(widthMeasureSpec);
         }
         final int resultHeight;
-        if (heightMode != 1073741824) {
+        if (heightMode != MeasureSpec.EXACTLY) {
             resultHeight = totalHeight;
         }
         else {
@@ -166,12 +166,12 @@ public final class FlowLayout extends ViewGroup {
         float horizontalBias = 0.0f;
         // Only the low three bits are read. START and END share them with LEFT (3) and RIGHT (5),
         // so they map to bias 0 and 1. CENTER_HORIZONTAL (1) maps to 0.5.
-        switch (this.gravity & 0x7) {
-            case 5: {
+        switch (this.gravity & Gravity.HORIZONTAL_GRAVITY_MASK) {
+            case Gravity.RIGHT: {
                 horizontalBias = 1.0f;
                 break;
             }
-            case 1: {
+            case Gravity.CENTER_HORIZONTAL: {
                 horizontalBias = 0.5f;
                 break;
             }
@@ -180,7 +180,7 @@ public final class FlowLayout extends ViewGroup {
         int lineWidth = 0;
         for (int i = 0; i < this.getChildCount(); i++) {
             final View child = this.getChildAt(i);
-            if (child.getVisibility() != 8) {
+            if (child.getVisibility() != View.GONE) {
                 final LayoutParams layoutParams = (LayoutParams)child.getLayoutParams();
                 final int childWidth = child.getMeasuredWidth() + layoutParams.leftMargin + layoutParams.rightMargin;
                 final int childHeight = child.getMeasuredHeight() + layoutParams.bottomMargin + layoutParams.topMargin;
@@ -211,12 +211,12 @@ public final class FlowLayout extends ViewGroup {
         int verticalOffset = 0;
         // Offsets go negative when the content is taller than the view, pushing lines above the
         // top.
-        switch (this.gravity & 0x70) {
-            case 16: {
+        switch (this.gravity & Gravity.VERTICAL_GRAVITY_MASK) {
+            case Gravity.CENTER_VERTICAL: {
                 verticalOffset = (height - contentHeight) / 2;
                 break;
             }
-            case 80: {
+            case Gravity.BOTTOM: {
                 verticalOffset = height - contentHeight;
                 break;
             }
@@ -229,21 +229,21 @@ public final class FlowLayout extends ViewGroup {
             int childLeft = this.lineOffsets.get(lineIndex);
             for (int rowSize = rowViews.size(), viewIndex = 0; viewIndex < rowSize; ++viewIndex) {
                 final View child = rowViews.get(viewIndex);
-                if (child.getVisibility() == 8) {
+                if (child.getVisibility() == View.GONE) {
                     continue;
                 }
                 final LayoutParams layoutParams = (LayoutParams)child.getLayoutParams();
                 // children matching the parent's height are stretched to the line height
-                if (layoutParams.height == -1) {
+                if (layoutParams.height == LayoutParams.MATCH_PARENT) {
                     int childWidthSize;
                     int childWidthMode;
-                    if (layoutParams.width == -1) {
+                    if (layoutParams.width == LayoutParams.MATCH_PARENT) {
                         childWidthSize = child.getMeasuredWidth();
                         childWidthMode = MeasureSpec.EXACTLY;
                     }
                     else if (layoutParams.width < 0) {
                         childWidthSize = child.getMeasuredWidth();
-                        childWidthMode = Integer.MIN_VALUE;
+                        childWidthMode = MeasureSpec.AT_MOST;
                     }
                     else {
                         childWidthSize = layoutParams.width;
@@ -292,12 +292,12 @@ public final class FlowLayout extends ViewGroup {
         return new LayoutParams(layoutParams);
     }
 
-    private LayoutParams createLayoutParams(final AttributeSet set) {
-        return new LayoutParams(this.getContext(), set);
+    private LayoutParams createLayoutParams(final AttributeSet attrs) {
+        return new LayoutParams(this.getContext(), attrs);
     }
 
     private static LayoutParams createDefaultLayoutParams() {
-        return new LayoutParams(-1, -1);
+        return new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
     /**
@@ -305,12 +305,12 @@ public final class FlowLayout extends ViewGroup {
      */
     @Override
 	protected final ViewGroup.LayoutParams generateDefaultLayoutParams() {
-        return new LayoutParams(-1, -1);
+        return new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     }
 
     @Override
-	public final ViewGroup.LayoutParams generateLayoutParams(final AttributeSet set) {
-        return new LayoutParams(this.getContext(), set);
+	public final ViewGroup.LayoutParams generateLayoutParams(final AttributeSet attrs) {
+        return new LayoutParams(this.getContext(), attrs);
     }
 
     @Override
@@ -328,13 +328,13 @@ public final class FlowLayout extends ViewGroup {
     @TargetApi(14)
     public final void setGravity(int newGravity) {
         if (this.gravity != newGravity) {
-            // 0x800007 is the relative horizontal mask. A missing horizontal part becomes START
-            // (or LEFT), and a missing vertical part becomes TOP.
-            if ((0x800007 & newGravity) == 0x0) {
-                newGravity |= (hasRelativeGravity() ? 8388611 : 3);
+            // A missing horizontal part becomes START (or LEFT), and a missing vertical part
+            // becomes TOP.
+            if ((Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK & newGravity) == 0x0) {
+                newGravity |= (hasRelativeGravity() ? Gravity.START : Gravity.LEFT);
             }
-            if ((newGravity & 0x70) == 0x0) {
-                newGravity |= 48;
+            if ((newGravity & Gravity.VERTICAL_GRAVITY_MASK) == 0x0) {
+                newGravity |= Gravity.TOP;
             }
             this.gravity = newGravity;
             this.requestLayout();
@@ -367,15 +367,15 @@ public final class FlowLayout extends ViewGroup {
             this.gravity = -1;
         }
 
-        public LayoutParams(final Context context, final AttributeSet set) {
-            super(context, set);
+        public LayoutParams(final Context context, final AttributeSet attrs) {
+            super(context, attrs);
             this.gravity = -1;
-            final TypedArray obtainStyledAttributes = context.obtainStyledAttributes(set, R.styleable.FlowLayout_Layout);
+            final TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.FlowLayout_Layout);
             try {
-                this.gravity = obtainStyledAttributes.getInt(R.styleable.FlowLayout_Layout_android_layout_gravity, -1);
+                this.gravity = attributes.getInt(R.styleable.FlowLayout_Layout_android_layout_gravity, -1);
             }
             finally {
-                obtainStyledAttributes.recycle();
+                attributes.recycle();
             }
         }
     }

@@ -15,7 +15,7 @@ public final class NoSelectEditText extends EditText
         super(context);
         this.setLongClickable(false);
         this.setTextIsSelectable(false);
-        this.setCustomSelectionActionModeCallback((ActionMode.Callback)new ActionMode.Callback() {
+        this.setCustomSelectionActionModeCallback(new ActionMode.Callback() {
             @Override
 			public final boolean onActionItemClicked(final ActionMode actionMode, final MenuItem menuItem) {
                 return false;

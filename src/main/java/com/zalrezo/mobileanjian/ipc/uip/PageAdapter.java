@@ -35,7 +35,7 @@ public final class PageAdapter extends PagerAdapter {
     }
 
     @Override
-    public final void destroyItem(final ViewGroup viewGroup, final int position, final Object o) {
+    public final void destroyItem(final ViewGroup viewGroup, final int position, final Object object) {
         viewGroup.removeView(this.pages.get(position));
     }
 
@@ -45,7 +45,7 @@ public final class PageAdapter extends PagerAdapter {
     }
 
     @Override
-    public final boolean isViewFromObject(final View view, final Object o) {
-        return view == o;
+    public final boolean isViewFromObject(final View view, final Object object) {
+        return view == object;
     }
 }

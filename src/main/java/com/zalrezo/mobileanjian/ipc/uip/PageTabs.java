@@ -2,9 +2,11 @@ package com.zalrezo.mobileanjian.ipc.uip;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -41,33 +43,33 @@ public final class PageTabs extends LinearLayout implements RadioGroup.OnChecked
     private PageTabs(final Context context, final char c) {
         super(context, null, 0);
         this.pageCount = 0;
-        this.tabPadding = (int)TypedValue.applyDimension(1, 10.0f, context.getResources().getDisplayMetrics());
-        this.setLayoutParams(new LayoutParams(-1, -1));
-        this.setOrientation(0);
+        this.tabPadding = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, context.getResources().getDisplayMetrics());
+        this.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        this.setOrientation(HORIZONTAL);
         final LinearLayout linearLayout = new LinearLayout(context);
-        final TableLayout.LayoutParams layoutParams = new TableLayout.LayoutParams(0, -1);
+        final TableLayout.LayoutParams layoutParams = new TableLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
         // The width left after the divider is split 7.5 : 2.5. For example, 400px gives 300 to the
         // tabs and 100 to the content.
         layoutParams.weight = 7.5f;
         linearLayout.setLayoutParams(layoutParams);
-        linearLayout.setGravity(16);
-        linearLayout.setOrientation(1);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
+        linearLayout.setOrientation(VERTICAL);
         final ScrollView scrollView = new ScrollView(context);
-        (this.tabGroup = new RadioGroup(context)).setOrientation(1);
+        (this.tabGroup = new RadioGroup(context)).setOrientation(VERTICAL);
         this.tabGroup.setPadding(this.tabPadding, 0, 0, -this.tabPadding);
         scrollView.addView(this.tabGroup);
         linearLayout.addView(scrollView);
         this.addView(linearLayout);
-        final View view = new View(context);
-        view.setLayoutParams(new LinearLayout.LayoutParams((int)TypedValue.applyDimension(1, 1.0f, context.getResources().getDisplayMetrics()), -1));
-        view.setBackgroundColor(-16777216);
-        this.addView(view);
-        (this.contentFrame = new FrameLayout(context)).setLayoutParams(new TableLayout.LayoutParams(0, -1));
+        final View divider = new View(context);
+        divider.setLayoutParams(new LinearLayout.LayoutParams((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0f, context.getResources().getDisplayMetrics()), LayoutParams.MATCH_PARENT));
+        divider.setBackgroundColor(Color.BLACK);
+        this.addView(divider);
+        (this.contentFrame = new FrameLayout(context)).setLayoutParams(new TableLayout.LayoutParams(0, LayoutParams.MATCH_PARENT));
         this.contentFrame.setPadding(this.tabPadding, 0, this.tabPadding, 0);
         ((TableLayout.LayoutParams)this.contentFrame.getLayoutParams()).weight = 2.5f;
         this.addView(this.contentFrame);
-        this.pages = new ArrayList<ScrollView>(7);
-        this.tabGroup.setOnCheckedChangeListener((RadioGroup.OnCheckedChangeListener)this);
+        this.pages = new ArrayList<ScrollView>(MAX_TABS);
+        this.tabGroup.setOnCheckedChangeListener(this);
     }
 
     public PageTabs(final Context context) {
@@ -82,21 +84,21 @@ public final class PageTabs extends LinearLayout implements RadioGroup.OnChecked
         return this.pages;
     }
 
-    private void addTab(final String s) {
+    private void addTab(final String title) {
         final RadioButton radioButton = new RadioButton(this.getContext());
         // pageCount must stay below MAX_TABS, since ids come from the seven-entry tabIds.
         radioButton.setId(PageTabs.tabIds[this.pageCount]);
         radioButton.setPadding(0, 0, 0, this.tabPadding);
         radioButton.setButtonDrawable(new BitmapDrawable((Bitmap)null));
         radioButton.setTextColor(this.getResources().getColorStateList(R.color.selector_tab));
-        radioButton.setText((CharSequence)s);
+        radioButton.setText(title);
         radioButton.setLines(1);
         radioButton.setEllipsize(TextUtils.TruncateAt.END);
-        this.tabGroup.addView((View)radioButton);
-        (this.currentPage = new ScrollView(this.getContext())).setDescendantFocusability(131072);
+        this.tabGroup.addView(radioButton);
+        (this.currentPage = new ScrollView(this.getContext())).setDescendantFocusability(FOCUS_BEFORE_DESCENDANTS);
         this.currentPage.setFocusable(true);
         this.currentPage.setFocusableInTouchMode(true);
-        this.currentPage.setOnTouchListener((OnTouchListener)new View.OnTouchListener() {
+        this.currentPage.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public final boolean onTouch(final View view, final MotionEvent motionEvent) {
                 // Touching the page moves focus to it. Returning false still lets the ScrollView
@@ -106,10 +108,10 @@ public final class PageTabs extends LinearLayout implements RadioGroup.OnChecked
             }
         });
         // The tag holds the title; setPages reads it back as a String.
-        this.currentPage.setTag((Object)s);
-        this.currentPage.setLayoutParams(new LayoutParams(-1, -1));
-        (this.pageContent = new LinearLayout(this.getContext())).setOrientation(1);
-        this.pageContent.setLayoutParams(new LayoutParams(-1, -1));
+        this.currentPage.setTag(title);
+        this.currentPage.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        (this.pageContent = new LinearLayout(this.getContext())).setOrientation(VERTICAL);
+        this.pageContent.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         this.currentPage.addView(this.pageContent);
     }
 
@@ -130,8 +132,8 @@ public final class PageTabs extends LinearLayout implements RadioGroup.OnChecked
 
     private LinearLayout createPageLayout() {
         final LinearLayout linearLayout = new LinearLayout(this.getContext());
-        linearLayout.setOrientation(1);
-        linearLayout.setLayoutParams(new LayoutParams(-1, -1));
+        linearLayout.setOrientation(VERTICAL);
+        linearLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         return linearLayout;
     }
 
@@ -147,10 +149,10 @@ public final class PageTabs extends LinearLayout implements RadioGroup.OnChecked
             radioButton.setPadding(0, 0, 0, this.tabPadding);
             radioButton.setButtonDrawable(new BitmapDrawable((Bitmap)null));
             radioButton.setTextColor(this.getResources().getColorStateList(R.color.selector_tab));
-            radioButton.setText((CharSequence)(String)scrollView.getTag());
+            radioButton.setText((String)scrollView.getTag());
             radioButton.setLines(1);
             radioButton.setEllipsize(TextUtils.TruncateAt.END);
-            this.tabGroup.addView((View)radioButton);
+            this.tabGroup.addView(radioButton);
         }
     }
 
@@ -177,7 +179,7 @@ public final class PageTabs extends LinearLayout implements RadioGroup.OnChecked
     }
 
     static {
-        for (int i = 0; i < 7; ++i) {
+        for (int i = 0; i < MAX_TABS; ++i) {
             PageTabs.tabIds[i] = i;
         }
     }
