@@ -78,8 +78,8 @@ public class SweepCodeFragment extends Fragment {
      */
     private Camera.PreviewCallback previewCb = new Camera.PreviewCallback() {
         @Override
-        public void onPreviewFrame(byte[] faultData, Camera camera) {
-            mSweepCodePresenter.onPreviewFrame(faultData, camera, mScanCodeRootView);
+        public void onPreviewFrame(byte[] data, Camera camera) {
+            mSweepCodePresenter.onPreviewFrame(data, camera, mScanCodeRootView);
         }
     };
 

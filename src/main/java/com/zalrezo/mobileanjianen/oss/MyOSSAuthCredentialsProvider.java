@@ -97,8 +97,7 @@ public class MyOSSAuthCredentialsProvider extends OSSFederationCredentialProvide
                 j++;
             }
 
-            String String_1 = new String(bts);
-            JSONObject jsonObjs2 = new JSONObject(String_1);
+            JSONObject jsonObjs2 = new JSONObject(new String(bts));
 
             String ak = jsonObjs2.getString("AccessKeyId");
             String sk = jsonObjs2.getString("AccessKeySecret");
