@@ -2092,12 +2092,11 @@ public final class ProtoCommand {
                 super.clear();
                 this.commandType_ = CommandType.APPLICATION;
                 this.bitField0_ &= -2;
-                RepeatedFieldBuilder<AppInfo, AppInfo.Builder, AppInfoOrBuilder> repeatedFieldBuilder = this.appsBuilder_;
-                if (repeatedFieldBuilder == null) {
+                if (this.appsBuilder_ == null) {
                     this.apps_ = Collections.emptyList();
                     this.bitField0_ &= -3;
                 } else {
-                    repeatedFieldBuilder.clear();
+                    this.appsBuilder_.clear();
                 }
                 return this;
             }
@@ -2135,15 +2134,14 @@ public final class ProtoCommand {
                     toBits = 0;
                 }
                 result.commandType_ = this.commandType_;
-                RepeatedFieldBuilder<AppInfo, AppInfo.Builder, AppInfoOrBuilder> repeatedFieldBuilder = this.appsBuilder_;
-                if (repeatedFieldBuilder == null) {
+                if (this.appsBuilder_ == null) {
                     if ((this.bitField0_ & 2) == 2) {
                         this.apps_ = Collections.unmodifiableList(this.apps_);
                         this.bitField0_ &= -3;
                     }
                     result.apps_ = this.apps_;
                 } else {
-                    result.apps_ = repeatedFieldBuilder.build();
+                    result.apps_ = this.appsBuilder_.build();
                 }
                 result.bitField0_ = toBits;
                 onBuilt();
@@ -2258,34 +2256,30 @@ public final class ProtoCommand {
 
             @Override
             public List<AppInfo> getAppsList() {
-                RepeatedFieldBuilder<AppInfo, AppInfo.Builder, AppInfoOrBuilder> repeatedFieldBuilder = this.appsBuilder_;
-                if (repeatedFieldBuilder == null) {
+                if (this.appsBuilder_ == null) {
                     return Collections.unmodifiableList(this.apps_);
                 }
-                return repeatedFieldBuilder.getMessageList();
+                return this.appsBuilder_.getMessageList();
             }
 
             @Override
             public int getAppsCount() {
-                RepeatedFieldBuilder<AppInfo, AppInfo.Builder, AppInfoOrBuilder> repeatedFieldBuilder = this.appsBuilder_;
-                if (repeatedFieldBuilder == null) {
+                if (this.appsBuilder_ == null) {
                     return this.apps_.size();
                 }
-                return repeatedFieldBuilder.getCount();
+                return this.appsBuilder_.getCount();
             }
 
             @Override
             public AppInfo getApps(int i) {
-                RepeatedFieldBuilder<AppInfo, AppInfo.Builder, AppInfoOrBuilder> repeatedFieldBuilder = this.appsBuilder_;
-                if (repeatedFieldBuilder == null) {
+                if (this.appsBuilder_ == null) {
                     return this.apps_.get(i);
                 }
-                return repeatedFieldBuilder.getMessage(i);
+                return this.appsBuilder_.getMessage(i);
             }
 
             public Builder setApps(int i, AppInfo appInfo) {
-                RepeatedFieldBuilder<AppInfo, AppInfo.Builder, AppInfoOrBuilder> repeatedFieldBuilder = this.appsBuilder_;
-                if (repeatedFieldBuilder == null) {
+                if (this.appsBuilder_ == null) {
                     if (appInfo != null) {
                         ensureAppsIsMutable();
                         this.apps_.set(i, appInfo);
@@ -2294,26 +2288,24 @@ public final class ProtoCommand {
                         throw new NullPointerException();
                     }
                 } else {
-                    repeatedFieldBuilder.setMessage(i, appInfo);
+                    this.appsBuilder_.setMessage(i, appInfo);
                 }
                 return this;
             }
 
             public Builder setApps(int i, AppInfo.Builder builder) {
-                RepeatedFieldBuilder<AppInfo, AppInfo.Builder, AppInfoOrBuilder> repeatedFieldBuilder = this.appsBuilder_;
-                if (repeatedFieldBuilder == null) {
+                if (this.appsBuilder_ == null) {
                     ensureAppsIsMutable();
                     this.apps_.set(i, builder.build());
                     onChanged();
                 } else {
-                    repeatedFieldBuilder.setMessage(i, builder.build());
+                    this.appsBuilder_.setMessage(i, builder.build());
                 }
                 return this;
             }
 
             public Builder addApps(AppInfo appInfo) {
-                RepeatedFieldBuilder<AppInfo, AppInfo.Builder, AppInfoOrBuilder> repeatedFieldBuilder = this.appsBuilder_;
-                if (repeatedFieldBuilder == null) {
+                if (this.appsBuilder_ == null) {
                     if (appInfo != null) {
                         ensureAppsIsMutable();
                         this.apps_.add(appInfo);
@@ -2322,14 +2314,13 @@ public final class ProtoCommand {
                         throw new NullPointerException();
                     }
                 } else {
-                    repeatedFieldBuilder.addMessage(appInfo);
+                    this.appsBuilder_.addMessage(appInfo);
                 }
                 return this;
             }
 
             public Builder addApps(int i, AppInfo appInfo) {
-                RepeatedFieldBuilder<AppInfo, AppInfo.Builder, AppInfoOrBuilder> repeatedFieldBuilder = this.appsBuilder_;
-                if (repeatedFieldBuilder == null) {
+                if (this.appsBuilder_ == null) {
                     if (appInfo != null) {
                         ensureAppsIsMutable();
                         this.apps_.add(i, appInfo);
@@ -2338,67 +2329,62 @@ public final class ProtoCommand {
                         throw new NullPointerException();
                     }
                 } else {
-                    repeatedFieldBuilder.addMessage(i, appInfo);
+                    this.appsBuilder_.addMessage(i, appInfo);
                 }
                 return this;
             }
 
             public Builder addApps(AppInfo.Builder builder) {
-                RepeatedFieldBuilder<AppInfo, AppInfo.Builder, AppInfoOrBuilder> repeatedFieldBuilder = this.appsBuilder_;
-                if (repeatedFieldBuilder == null) {
+                if (this.appsBuilder_ == null) {
                     ensureAppsIsMutable();
                     this.apps_.add(builder.build());
                     onChanged();
                 } else {
-                    repeatedFieldBuilder.addMessage(builder.build());
+                    this.appsBuilder_.addMessage(builder.build());
                 }
                 return this;
             }
 
             public Builder addApps(int i, AppInfo.Builder builder) {
-                RepeatedFieldBuilder<AppInfo, AppInfo.Builder, AppInfoOrBuilder> repeatedFieldBuilder = this.appsBuilder_;
-                if (repeatedFieldBuilder == null) {
+                if (this.appsBuilder_ == null) {
                     ensureAppsIsMutable();
                     this.apps_.add(i, builder.build());
                     onChanged();
                 } else {
-                    repeatedFieldBuilder.addMessage(i, builder.build());
+                    this.appsBuilder_.addMessage(i, builder.build());
                 }
                 return this;
             }
 
             public Builder addAllApps(Iterable<? extends AppInfo> iterable) {
-                RepeatedFieldBuilder<AppInfo, AppInfo.Builder, AppInfoOrBuilder> repeatedFieldBuilder = this.appsBuilder_;
-                if (repeatedFieldBuilder == null) {
+                if (this.appsBuilder_ == null) {
                     ensureAppsIsMutable();
                     GeneratedMessage.Builder.addAll(iterable, this.apps_);
                     onChanged();
                 } else {
-                    repeatedFieldBuilder.addAllMessages(iterable);
+                    this.appsBuilder_.addAllMessages(iterable);
                 }
                 return this;
             }
 
             public Builder clearApps() {
-                RepeatedFieldBuilder<AppInfo, AppInfo.Builder, AppInfoOrBuilder> repeatedFieldBuilder = this.appsBuilder_;
-                if (repeatedFieldBuilder == null) {
+                if (this.appsBuilder_ == null) {
                     this.apps_ = Collections.emptyList();
                     this.bitField0_ &= -3;
                     onChanged();
                 } else {
-                    repeatedFieldBuilder.clear();
+                    this.appsBuilder_.clear();
                 }
                 return this;
             }
 
             public Builder removeApps(int i) {
-                RepeatedFieldBuilder<AppInfo, AppInfo.Builder, AppInfoOrBuilder> repeatedFieldBuilder = this.appsBuilder_;
-                if (repeatedFieldBuilder == null) {
+                if (this.appsBuilder_ == null) {
                     ensureAppsIsMutable();
                     this.apps_.remove(i);
                     onChanged();
                 } else {
-                    repeatedFieldBuilder.remove(i);
+                    this.appsBuilder_.remove(i);
                 }
                 return this;
             }
@@ -2409,18 +2395,16 @@ public final class ProtoCommand {
 
             @Override
             public AppInfoOrBuilder getAppsOrBuilder(int i) {
-                RepeatedFieldBuilder<AppInfo, AppInfo.Builder, AppInfoOrBuilder> repeatedFieldBuilder = this.appsBuilder_;
-                if (repeatedFieldBuilder == null) {
+                if (this.appsBuilder_ == null) {
                     return this.apps_.get(i);
                 }
-                return repeatedFieldBuilder.getMessageOrBuilder(i);
+                return this.appsBuilder_.getMessageOrBuilder(i);
             }
 
             @Override
             public List<? extends AppInfoOrBuilder> getAppsOrBuilderList() {
-                RepeatedFieldBuilder<AppInfo, AppInfo.Builder, AppInfoOrBuilder> repeatedFieldBuilder = this.appsBuilder_;
-                if (repeatedFieldBuilder != null) {
-                    return repeatedFieldBuilder.getMessageOrBuilderList();
+                if (this.appsBuilder_ != null) {
+                    return this.appsBuilder_.getMessageOrBuilderList();
                 }
                 return Collections.unmodifiableList(this.apps_);
             }
