@@ -13,8 +13,8 @@ import java.security.NoSuchAlgorithmException;
 
 public final class PcPackets {
     public static final int MAGIC = 0xbeefbeef;
-    /** The magic of the WAN check's hello (WANConnectDebug), which comes with a relay session. */
-    public static final int HELLO_MAGIC = 0xbeeebeee;
+    /** The magic of the WAN framing: the relay's packets and the WAN check's hello (WANConnectDebug). */
+    public static final int WAN_MAGIC = 0xbeeebeee;
     public static final int HELLO = 257;
 
     // the PC's message types, as the phone's LANMessageHandler reads and writes them

@@ -150,12 +150,12 @@ public class PcStandIn implements Closeable {
             DataInputStream in = new DataInputStream(socket.getInputStream());
             PcPackets.Packet packet;
             while ((packet = PcPackets.read(in)) != null) {
-                if (packet.magic == PcPackets.HELLO_MAGIC && packet.type == PcPackets.HELLO) {
+                if (packet.magic == PcPackets.WAN_MAGIC && packet.type == PcPackets.HELLO) {
                     // the WAN check's hello on a relay session: answered in the same framing
                     event("hello \"" + new String(packet.body, "UTF-8") + "\" on session " + packet.session);
                     OutputStream out = socket.getOutputStream();
                     synchronized (out) {
-                        out.write(PcPackets.pack(PcPackets.HELLO_MAGIC, packet.session << 16 | PcPackets.HELLO,
+                        out.write(PcPackets.pack(PcPackets.WAN_MAGIC, packet.session << 16 | PcPackets.HELLO,
                                 "hello,replay phone".getBytes("UTF-8")));
                         out.flush();
                     }

@@ -40,7 +40,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Predicate;
 
 public class Relay implements Closeable {
-    private static final int MAGIC = 0xbeeebeee;
     private static final Gson GSON = new Gson();
 
     private final List<String[]> table = new CopyOnWriteArrayList<>();
@@ -168,7 +167,7 @@ public class Relay implements Closeable {
         if (packet == null) {
             throw new EOFException();
         }
-        if (packet.magic != MAGIC || packet.type != type) {
+        if (packet.magic != PcPackets.WAN_MAGIC || packet.type != type) {
             throw new IOException("refused magic " + Integer.toHexString(packet.magic) + " type "
                     + (packet.session << 16 | packet.type));
         }
@@ -180,7 +179,7 @@ public class Relay implements Closeable {
     private static void write(OutputStream out, int type, Map<String, Object> resp) throws IOException {
         String json = GSON.toJson(resp);
         System.out.println("relay: type " + type + " " + json);
-        out.write(PcPackets.pack(MAGIC, type, json.getBytes(StandardCharsets.UTF_8)));
+        out.write(PcPackets.pack(PcPackets.WAN_MAGIC, type, json.getBytes(StandardCharsets.UTF_8)));
         out.flush();
     }
 

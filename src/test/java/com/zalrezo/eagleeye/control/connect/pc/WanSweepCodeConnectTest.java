@@ -98,7 +98,7 @@ public class WanSweepCodeConnectTest {
     }
 
     static byte[] reply(int type, String json) {
-        return PcPackets.pack(0xbeeebeee, type, json.getBytes());
+        return PcPackets.pack(PcPackets.WAN_MAGIC, type, json.getBytes());
     }
 
     /** The relay's address reply, pointing at transfer for the session. */
